@@ -1,0 +1,65 @@
+package es.beldevo.arca.activity;
+
+import a.d.b.f;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.c;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import es.beldevo.arca.R;
+import es.beldevo.arca.util.PermissionUtils;
+
+/**
+ * Splash screen: after two seconds it opens the main activity if
+ * ensureLocationAndCameraPermissions returns true.
+ */
+public final class SplashActivity extends c implements Runnable {
+    private SplashActivity activity;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        CoordinatorLayout rootView = this.findViewById(R.id.splash_root_view);
+        rootView.setBackgroundResource(R.drawable.splash_img);
+        this.activity = this;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        f.b(permissions, "permissions");
+        f.b(grantResults, "grantResults");
+        SplashActivity activity = this.activity;
+        if (activity == null) {
+            f.a("activity");
+        }
+        PermissionUtils.onRequestPermissionsResult(permissions, grantResults, requestCode, (c) activity);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Handler handler = new Handler();
+        // Each onStart posts a fresh 2000 ms delay, so returning to the activity schedules run()
+        // again.
+        handler.postDelayed((Runnable) this, 2000L);
+    }
+
+    @Override
+    public void run() {
+        // On false, run() does nothing more; onRequestPermissionsResult forwards the answer to
+        // PermissionUtils.
+        if (PermissionUtils.ensureLocationAndCameraPermissions((Context) this)) {
+            SplashActivity activity = this.activity;
+            if (activity == null) {
+                f.a("activity");
+            }
+            PermissionUtils.openMainActivity((Activity) activity);
+        }
+
+    }
+}

@@ -1,0 +1,48 @@
+package es.beldevo.arca.comparator;
+
+import a.d.b.f;
+
+import es.beldevo.arca.model.PlaceItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders by ascending distancia. Both items and both distances must be non-null, or f.a() is
+ * reached. A NaN distance compares as 0 with everything, since both float comparisons are false.
+ */
+public final class DistanceComparator implements Comparator<PlaceItem> {
+	@Override
+	public final int compare(PlaceItem placeItem, PlaceItem placeItem2) {
+		int i;
+		if (placeItem == null) {
+			f.a();
+		}
+		if (placeItem.distancia == null) {
+			f.a();
+		}
+		float distance = placeItem.distancia;
+		if (placeItem2 == null) {
+			f.a();
+		}
+		if (placeItem2.distancia == null) {
+			f.a();
+		}
+		if (distance > placeItem2.distancia) {
+			i = 1;
+		} else {
+			if (placeItem.distancia == null) {
+				f.a();
+			}
+			distance = placeItem.distancia;
+			if (placeItem2.distancia == null) {
+				f.a();
+			}
+			if (distance < placeItem2.distancia) {
+				i = -1;
+			} else {
+				i = 0;
+			}
+		}
+		return i;
+	}
+}

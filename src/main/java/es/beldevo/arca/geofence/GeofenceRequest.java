@@ -1,0 +1,21 @@
+package es.beldevo.arca.geofence;
+
+import a.d.b.f;
+
+import es.beldevo.arca.ArchivoHistoricoApp;
+
+/**
+ * active starts as true. requestCode is stored exactly as given.
+ */
+public final class GeofenceRequest {
+
+    final int requestCode;
+    final ArchivoHistoricoApp app;
+    boolean active = true;
+
+    public GeofenceRequest(ArchivoHistoricoApp archivoHistoricoApp, int i) {
+        f.b(archivoHistoricoApp, "context");
+        this.app = archivoHistoricoApp;
+        this.requestCode = i;
+    }
+}

@@ -1,0 +1,75 @@
+package es.beldevo.arca.geofencing;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.p;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import es.beldevo.arca.comparator.DistanceComparator;
+import es.beldevo.arca.error.AppError;
+import es.beldevo.arca.model.PlaceItem;
+import es.beldevo.arca.repository.TaskResult;
+import es.beldevo.arca.util.GeoUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+public final class SortByDistanceTask extends ArchiveTask {
+    private LiveData<List<PlaceItem>> items;
+    private p<Boolean> loadingState;
+
+    public SortByDistanceTask(Context context, LiveData<List<PlaceItem>> items, p<Boolean> loadingState) {
+        super();
+        this.items = items;
+        this.context = context;
+        this.loadingState = loadingState;
+    }
+
+    public final TaskResult<List<PlaceItem>> computeResult() {
+
+        TaskResult<List<PlaceItem>> taskResult;
+        List<PlaceItem> itemsNear = new ArrayList(0);
+        try {
+            GeoUtils.Companion geoUtils = GeoUtils.Companion;
+            // A null last known location fails requireNonNull below and ends up as IO_FAILURE.
+            LatLng location = geoUtils.getLastKnownLatLng(this.context );
+
+
+                for (PlaceItem item : Objects.requireNonNull(items.a())) {
+                    GeoUtils.Companion geoHelper = GeoUtils.Companion;
+                    // distancia is written on the same objects items.a() returns, and those
+                    // objects fill the result list.
+                    Float distance = geoHelper.distanceMeters(Objects.requireNonNull(location), item.punto);
+                    geoHelper = GeoUtils.Companion;
+                    item.distancia= geoHelper.formatKilometers(distance);
+                    itemsNear.add(item);
+
+                }
+            Collections.sort(itemsNear, new DistanceComparator());
+            taskResult= new TaskResult<List<PlaceItem>>(itemsNear);
+            // Reached only after a successful sort; on failure loadingState is left untouched.
+            loadingState.a(true);
+        } catch (Exception e) {
+            String nombreClase = "FilteredHistoricalArchi";
+            Log.e(nombreClase, "doInBackground :: IOException");
+
+            taskResult= new TaskResult<List<PlaceItem>>(new AppError(AppError.ErrorCode.IO_FAILURE));
+        }
+        return taskResult;
+    }
+
+    public final Object doInBackground(Object[] objects) {
+
+        return computeResult();
+    }
+
+
+
+
+
+}

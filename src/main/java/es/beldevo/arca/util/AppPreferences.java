@@ -1,0 +1,52 @@
+package es.beldevo.arca.util;
+
+import a.d.b.f;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class AppPreferences {
+	public static final Companion companion = new Companion((byte) 0);
+	/**
+	 * Static, so one handle is shared by all instances, built from the context of whichever
+	 * instance first asks for it.
+	 */
+	private static SharedPreferences preferences;
+	private Context context;
+
+	public AppPreferences(Context context) {
+		f.b(context, "c");
+		this.context = context;
+	}
+
+	/**
+	 * The null check is repeated under the lock so that concurrent first calls on this instance
+	 * open the file only once.
+	 */
+	private synchronized void initPreferences() {
+		if (preferences == null) {
+			// Mode 0 is Context.MODE_PRIVATE.
+			preferences = context.getSharedPreferences("Preferences", 0);
+		}
+	}
+
+	public final SharedPreferences getPreferences() {
+		if (preferences == null) {
+			initPreferences();
+		}
+		SharedPreferences sharedPreferences = preferences;
+		if (sharedPreferences == null) {
+			f.a();
+		}
+		return sharedPreferences;
+	}
+
+	public static final class Companion {
+		private Companion() {
+		}
+
+		public Companion(byte b) {
+			this();
+		}
+	}
+}

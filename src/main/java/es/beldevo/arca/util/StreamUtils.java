@@ -1,0 +1,71 @@
+package es.beldevo.arca.util;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Iterator;
+import java.util.Objects;
+
+import org.textio.b;
+
+public final class StreamUtils {
+	/**
+	 * Returns the elements of b.a joined by System.lineSeparator(). No elements gives "", and a
+	 * null iterable or iterator gives null.
+	 */
+	public static String readString(InputStream inputStream, String charsetName) throws IOException {
+		try {
+			Iterable readLines = b.a(inputStream, charsetName);
+			String variable = System.lineSeparator();
+			String stringList = "";
+
+			if (readLines != null) {
+				Iterator iterator = readLines.iterator();
+				if (iterator != null) {
+					if (!iterator.hasNext()) {
+						stringList = "";
+
+					}
+					else {
+						Object element = iterator.next();
+						// With a single element, a null element yields "" instead of "null".
+						if (!iterator.hasNext()) {
+							String newElement = "";
+							stringList = Objects.toString(element, newElement);
+						} else {
+							StringBuilder sb = new StringBuilder(256);
+							if (element != null) {
+								sb.append(element);
+							}
+							// The separator goes before every element after the first, so n
+							// elements get n-1 separators. A null element still gets its
+							// separator, giving an empty line.
+							while (iterator.hasNext()) {
+								if (variable != null) {
+									sb.append(variable);
+								}
+								element = iterator.next();
+								if (element != null) {
+									sb.append(element);
+								}
+							}
+							stringList = sb.toString();
+
+						}
+					}
+				} else {
+					stringList = null;
+				}
+			} else {
+				stringList = null;
+			}
+			return (String) stringList;
+		} catch (IOException e) {
+			Log.e("IOUtilities", "getStringFromInputStream :: IOException");
+			throw e;
+		}
+	}
+
+
+}

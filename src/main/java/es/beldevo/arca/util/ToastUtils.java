@@ -1,0 +1,33 @@
+package es.beldevo.arca.util;
+
+import a.d.b.f;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtils {
+	public static final ToastUtils INSTANCE = new ToastUtils();
+
+	private ToastUtils() {
+	}
+
+	/**
+	 * Resource-id counterpart of the overload below. Both show the message for Toast.LENGTH_LONG.
+	 */
+	public static void showToast(Context context, int messageRes) {
+		f.b(context, "context");
+		Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show();
+	}
+
+	/**
+	 * Displays a toast with the specified message.
+	 *
+	 * @param context the Context used to create the toast
+	 * @param message the message to display inside the toast
+	 */
+	public static void showToast(Context context, String message) {
+		f.b(context, "context");
+		f.b(message, "message");
+		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+	}
+}

@@ -3,9 +3,9 @@ package es.beldevo.arca;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
-import androidx.databinding.e;
 
 import es.beldevo.arca.binding.CameraBinding;
 import es.beldevo.arca.binding.CategoryHeaderBindingImpl;
@@ -23,9 +23,10 @@ import es.beldevo.arca.binding.PhotoBindingImpl;
 import es.beldevo.arca.binding.PoiItemBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
-public final class ArcaDataBinderMapper extends c {
+public final class ArcaDataBinderMapper extends DataBinderMapper {
     /**
      * Maps layout resource ids to the case numbers in the switch below; capacity 12 matches the
      * twelve entries.
@@ -49,8 +50,30 @@ public final class ArcaDataBinderMapper extends c {
         layoutIds.put(R.layout.nav_header_main, 12);
     }
 
+    /**
+     * Maps each root tag accepted below to its layout id, for getLayoutId.
+     */
+    private static final HashMap<String, Integer> tagLayoutIds = new HashMap<>(14);
+
+    static {
+        tagLayoutIds.put("layout/activity_main_0", R.layout.activity_main);
+        tagLayoutIds.put("layout/category_nav_header_0", R.layout.category_nav_header);
+        tagLayoutIds.put("layout/detail_dialog_0", R.layout.detail_dialog);
+        tagLayoutIds.put("layout/fragment_detail_0", R.layout.fragment_detail);
+        tagLayoutIds.put("layout/fragment_detail_image_0", R.layout.fragment_detail_image);
+        tagLayoutIds.put("layout/fragment_detail_map_0", R.layout.fragment_detail_map);
+        tagLayoutIds.put("layout/fragment_detail_plane_0", R.layout.fragment_detail_plane);
+        tagLayoutIds.put("layout/fragment_historical_archive_items_0", R.layout.fragment_historical_archive_items);
+        tagLayoutIds.put("layout-sw720dp/fragment_main_0", R.layout.fragment_main);
+        tagLayoutIds.put("layout-sw600dp/fragment_main_0", R.layout.fragment_main);
+        tagLayoutIds.put("layout/fragment_main_0", R.layout.fragment_main);
+        tagLayoutIds.put("layout/fragment_qr_0", R.layout.fragment_qr);
+        tagLayoutIds.put("layout/layout_item_0", R.layout.layout_item);
+        tagLayoutIds.put("layout/nav_header_main_0", R.layout.nav_header_main);
+    }
+
     @Override
-    public final ViewDataBinding a(e bindingComponent, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // An unregistered layout id yields 0 here, and the method then returns null.
         if (localizedLayoutId > 0) {
@@ -137,7 +160,7 @@ public final class ArcaDataBinderMapper extends c {
     }
 
     @Override
-    public final ViewDataBinding a(e bindingComponent, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Only the first view's tag is validated, and the result is null for every input; a null
         // or empty array skips the check.
         if (views != null && views.length != 0 && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
@@ -147,10 +170,29 @@ public final class ArcaDataBinderMapper extends c {
     }
 
     @Override
-    public final List<c> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Holds a single dependency mapper, and a new list is built on every call.
-        ArrayList<c> result = new ArrayList<>(1);
-        result.add(new androidx.databinding.b.a.a_2());
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        Integer layoutId = tagLayoutIds.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public final String convertBrIdToString(int id) {
+        switch (id) {
+            case 0:
+                return "_all";
+            case 1:
+                return "item";
+            case 3:
+                return "imageUrl";
+        }
+        return null;
     }
 }

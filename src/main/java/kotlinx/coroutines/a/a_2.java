@@ -1,6 +1,6 @@
 package kotlinx.coroutines.a;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class a_2 {
 
@@ -10,7 +10,7 @@ public final class a_2 {
      * Returns null both when the property is unset and when reading it throws SecurityException.
      */
     public static final String a(String propertyName) {
-        f.b(propertyName, "propertyName");
+        Intrinsics.checkNotNullParameter(propertyName, "propertyName");
         String value = null;
         try {
             value = System.getProperty(propertyName);
@@ -21,7 +21,7 @@ public final class a_2 {
 
     // true unless the property is set to something other than "true"
     public static final boolean b(String propertyName) {
-        f.b(propertyName, "propertyName");
+        Intrinsics.checkNotNullParameter(propertyName, "propertyName");
         boolean result = true;
         try {
             String property = System.getProperty(propertyName);

@@ -49,17 +49,17 @@ import es.beldevo.arca.R
 import es.beldevo.arca.archive.DetailFragment
 import es.beldevo.arca.archive.DetailImageFragment
 import es.beldevo.arca.archive.HistoricalArchiveFragment
-import es.beldevo.arca.archive.ImagesFragment
-import es.beldevo.arca.archive.MainFragment
-import es.beldevo.arca.archive.QrFragment
+import es.beldevo.arca.archive.HistoricalArchiveItemsFragment
+import es.beldevo.arca.archive.HomeFragment
+import es.beldevo.arca.archive.QrScannerFragment
 import es.beldevo.arca.geofencing.AddGeofencesTask
 import es.beldevo.arca.model.GeoPlace
 import es.beldevo.arca.model.PlaceItem
 import es.beldevo.arca.repository.ArchiveRepository
-import es.beldevo.arca.databinding.ActivityMainBinding
-import es.beldevo.arca.databinding.CategoryNavHeaderBinding
-import es.beldevo.arca.databinding.DetailDialogBinding
-import es.beldevo.arca.databinding.NavHeaderMainBinding
+import es.beldevo.arca.binding.DrawerMainBinding
+import es.beldevo.arca.binding.CategoryHeaderBinding
+import es.beldevo.arca.binding.PoiItemBinding
+import es.beldevo.arca.binding.DrawerBinding
 import es.beldevo.arca.geofence.GeofenceManager
 import es.beldevo.arca.util.AppPreferences
 import es.beldevo.arca.util.GeoUtils
@@ -70,9 +70,9 @@ import es.beldevo.arca.drawer.CategoriesDrawer
 class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
         NavigationView.OnNavigationItemSelectedListener {
 
-    lateinit var binding: ActivityMainBinding
-    private lateinit var bindingHeader: NavHeaderMainBinding
-    private lateinit var bindingCategories: CategoryNavHeaderBinding
+    lateinit var binding: DrawerMainBinding
+    private lateinit var bindingHeader: DrawerBinding
+    private lateinit var bindingCategories: CategoryHeaderBinding
     private lateinit var context: ArchivoHistoricoApp
     private lateinit var historicalList: MutableLiveData<List<PlaceItem>>
     private lateinit var sharedPreference: SharedPreferences
@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
     private lateinit var categoriesDrawer: CategoriesDrawer
 
     fun setupSearchView(searchView: SearchView) {
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
 
         val searchIcon = searchView.findViewById<ImageView>(R.id.search_mag_icon)
         searchIcon.setImageResource(R.drawable.ic_ico_buscar)
@@ -132,14 +132,14 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
         var fragment: Fragment? = null
 
         when (item.itemId) {
-            R.id.QR -> fragment = QrFragment.newInstance(null)
+            R.id.QR -> fragment = QrScannerFragment.newInstance()
             R.id.imagenes -> {
-                fragment = ImagesFragment()
+                fragment = HistoricalArchiveItemsFragment()
                 fragment.arguments = null
                 binding.appBarMain.findViewById<FloatingActionButton>(R.id.fab).show()
             }
             R.id.inicio -> {
-                fragment = MainFragment.newInstance(null)
+                fragment = HomeFragment.newInstance()
                 binding.appBarMain.findViewById<FloatingActionButton>(R.id.fab).show()
             }
             R.id.favoritos -> {
@@ -241,9 +241,9 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
             // top. replaceFragment callers shown here pass null names, so they never match this
             // branch.
             val topBackStateEntry = supportFragmentManager.getBackStackEntryAt(supportFragmentManager.backStackEntryCount-1)
-            val homeClassName = MainFragment::class.java.name
+            val homeClassName = HomeFragment::class.java.name
             if (topBackStateEntry.name.equals(homeClassName)) {
-                val fragment = MainFragment.newInstance(null)
+                val fragment = HomeFragment.newInstance()
                 replaceFragment(fragment,null)
                 val homefrag = supportFragmentManager.getBackStackEntryAt(0)
                 supportFragmentManager.popBackStack(homefrag.name,0)
@@ -312,17 +312,17 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
         val notificationsMenuItem = binding.navView.menu.findItem(R.id.notificaciones)
         notificationSwitch = notificationsMenuItem.actionView.findViewById<View>(R.id.drawer_switch) as Switch
         notificationSwitch?.setOnClickListener(NotificationSwitchListener(this))
-        bindingHeader.closeButton.setOnClickListener(FilterDrawerCloseListener(this))
+        bindingHeader.ivCloseDrawer.setOnClickListener(FilterDrawerCloseListener(this))
         // The navView drawer at the start edge cannot be opened by swiping. It opens and closes
         // only from code.
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START)
         binding.navFilter.setNavigationItemSelectedListener(this)
         categoriesDrawer = CategoriesDrawer(binding.navFilter, context, this, context)
-        categoriesDrawer.categoriesList.observe(categoriesDrawer.lifecycleOwner,CategoriesDrawer.CategoriesObserver(categoriesDrawer, mutableListOf()))
-        bindingCategories.closeButton.setOnClickListener(NavDrawerCloseListener(this))
+        categoriesDrawer.categoriesList.observe(categoriesDrawer.lifecycleOwner,categoriesDrawer.CategoriesObserver(arrayListOf()))
+        bindingCategories.categoryClose.setOnClickListener(NavDrawerCloseListener(this))
         historicalList = MutableLiveData<List<PlaceItem>>()
-        ArchiveRepository(application).loadFavorites(historicalList, null)
-        val homeFragment = MainFragment.newInstance(null)
+        ArchiveRepository(application).loadAllItems(historicalList, null)
+        val homeFragment = HomeFragment.newInstance()
         supportFragmentManager.beginTransaction().replace(R.id.fragment_host,homeFragment).commit()
         // The switch is restored and geofences loaded at startup only with fine location
         // permission, a stored NOTIFICATION of true, GPS on and high-accuracy mode. Geofences also
@@ -367,12 +367,12 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
         val geofenceManager = GeofenceManager(context)
 
         // Removing geofences
-        geofenceManager.client.removeGeofences(geofenceManager.getPendingIntent())
+        geofenceManager.client.removeGeofences(geofenceManager.createPendingIntent())
         Log.d(geofenceManager.tag, "Removing geofences")
         super.onDestroy()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         PermissionUtils.onRequestPermissionsResult(permissions, grantResults, requestCode,this)
     }
 
@@ -477,7 +477,7 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
                         } catch (ex:Exception) {
 
                         }
-                        val dialogBinding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.detail_dialog, null, false) as DetailDialogBinding
+                        val dialogBinding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.detail_dialog, null, false) as PoiItemBinding
                         dialogBinding.item = item
                         val builder = AlertDialog.Builder(this@MainActivity)
                         builder.setView(dialogBinding.root)
@@ -522,7 +522,7 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
      */
     private fun loadHistoricalGeofences() {
         // Each change of historicalList hands the collected places to AddGeofencesTask.
-        val vertexs = mutableListOf<GeoPlace>()
+        val vertexs = arrayListOf<GeoPlace>()
         historicalList.observe(this, object : Observer<List<PlaceItem>> {
             override fun onChanged(list: List<PlaceItem>?) {
                 historicalList.value!!.forEach { place ->
@@ -584,6 +584,7 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
         /**
          * Sets the title of the ActionBar
          */
+        @JvmStatic
         fun setToolbarTitle(activity: FragmentActivity, title: String, resId: Int) {
             // activity must be a MainActivity, or the cast throws. Unlike setActionBarTitle, this
             // hides the up arrow and shows the home icon.
@@ -600,7 +601,7 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
         fun handleNotificationToggle(activity: MainActivity,view: View?) {
             // Nothing happens if the permission check fails. The switch is rechecked only when the
             // stored preference is true.
-            if (PermissionUtils.checkLocationPermission(activity)) {
+            if (PermissionUtils.ensureLocationPermission(activity)) {
                 if (activity.isGpsProviderEnabled() && activity.isLocationModeOn()) {
                     val appContext = activity.application as ArchivoHistoricoApp
                     if (!appContext.archiveFlag) {
@@ -628,7 +629,7 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
         fun getEditor(activity: MainActivity): SharedPreferences.Editor {
             return activity.editor
         }
-        fun getBinding(activity: MainActivity): ActivityMainBinding {
+        fun getBinding(activity: MainActivity): DrawerMainBinding {
             return activity.binding
         }
         fun getNotificationSwitch(): Switch? {

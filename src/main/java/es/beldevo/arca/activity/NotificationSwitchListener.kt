@@ -14,6 +14,7 @@ class NotificationSwitchListener(private val mainActivity: MainActivity): View.O
                 MainActivity.getEditor(mainActivity).putBoolean("NOTIFICATION",false)
 
             }
+            null -> {}
         }
         MainActivity.getEditor(mainActivity).apply()
         MainActivity.handleNotificationToggle(mainActivity,v)

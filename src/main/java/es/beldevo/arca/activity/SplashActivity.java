@@ -1,13 +1,13 @@
 package es.beldevo.arca.activity;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import es.beldevo.arca.R;
@@ -17,7 +17,7 @@ import es.beldevo.arca.util.PermissionUtils;
  * Splash screen: after two seconds it opens the main activity if
  * ensureLocationAndCameraPermissions returns true.
  */
-public final class SplashActivity extends c implements Runnable {
+public final class SplashActivity extends AppCompatActivity implements Runnable {
     private SplashActivity activity;
 
     @Override
@@ -31,13 +31,13 @@ public final class SplashActivity extends c implements Runnable {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        f.b(permissions, "permissions");
-        f.b(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         SplashActivity activity = this.activity;
         if (activity == null) {
-            f.a("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
         }
-        PermissionUtils.onRequestPermissionsResult(permissions, grantResults, requestCode, (c) activity);
+        PermissionUtils.onRequestPermissionsResult(permissions, grantResults, requestCode, (AppCompatActivity) activity);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class SplashActivity extends c implements Runnable {
         if (PermissionUtils.ensureLocationAndCameraPermissions((Context) this)) {
             SplashActivity activity = this.activity;
             if (activity == null) {
-                f.a("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
             }
             PermissionUtils.openMainActivity((Activity) activity);
         }

@@ -131,7 +131,7 @@ class DetailFragment : Fragment(), View.OnClickListener {
                 viewModel.selectedIds.value = IDs
 
                 val json = gson.toJson(IDs)
-                editor.putString(Constants.favoritesKey, json)
+                editor.putString(Constants.getFavoritesKey(), json)
                 // commit() writes synchronously, so the stored favourites match selectedIds before
                 // the click returns.
                 editor.commit()
@@ -225,7 +225,7 @@ class DetailFragment : Fragment(), View.OnClickListener {
             if(arguments!!["FROM"] == "OUTSIDE"){
 
                 //Clear archive items if opened from OUT
-                viewModel.repository.setAllArchiveItems(viewModel.archiveItems, null)
+                viewModel.repository.loadAllItems(viewModel.archiveItems, null)
 
                 //Create a fake place item in order to load the view
                 viewModel.selectItem(PlaceItem("","","", arrayOf(), HistoricalItem(), mapOf(), 0f, ""))
@@ -252,7 +252,7 @@ class DetailFragment : Fragment(), View.OnClickListener {
         viewModel.selectedIds.observe(viewLifecycleOwner, Observer { key ->
             viewModel.archiveItems.observe(viewLifecycleOwner, Observer{
                 // Recomputes the favourite items from the current ids and archive items.
-                viewModel.items.value = viewModel.repository.getFavoritesArchiveItem(viewModel.selectedIds.value, viewModel.archiveItems.value)
+                viewModel.items.value = viewModel.repository.filterPlacesByIds(viewModel.selectedIds.value, viewModel.archiveItems.value)
             })
         })
 

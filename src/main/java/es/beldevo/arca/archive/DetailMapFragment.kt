@@ -13,7 +13,7 @@ import es.beldevo.arca.R
 import es.beldevo.arca.activity.MainActivity
 import es.beldevo.arca.binding.MapFragmentBinding
 import es.beldevo.arca.cluster.PlaceMapController
-import es.beldevo.arca.model.beans.HistoricalArchiveItem
+import es.beldevo.arca.model.PlaceItem
 
 /**
  * Muestra en un mapa la ubicación del elemento recibido en los argumentos.
@@ -48,7 +48,7 @@ class DetailMapFragment : Fragment() {
         hostActivity = activity!!
 
         // Obtener el iten en la posición seleccionada
-        val item  = arguments!!.getSerializable("ITEM") as HistoricalArchiveItem
+        val item  = arguments!!.getSerializable("ITEM") as PlaceItem
 
 
         (activity as MainActivity).setActionBarTitle(item.nombre)

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import es.beldevo.arca.R
 import es.beldevo.arca.activity.MainActivity
 import es.beldevo.arca.binding.ItemCardBinding
-import es.beldevo.arca.model.beans.Plane
+import es.beldevo.arca.model.HistoricalItem
 
 /**
  * A simple [Fragment] subclass.
@@ -37,7 +37,7 @@ class DetailPlaneFragment : Fragment() {
         )
 
         // Obtener el iten en la posición seleccionada
-        val item  = arguments!!.getSerializable("ITEM") as Plane
+        val item  = arguments!!.getSerializable("ITEM") as HistoricalItem
 
         mainManager.setActionBarTitle(item.nombre)
 

@@ -69,8 +69,8 @@ class HistoricalArchiveFragment : Fragment(), View.OnClickListener {
         mapUtil = PlaceMapController(context!!, viewModel)
         mapUtil.attachMapFragment(mapFragment, childFragmentManager)
 
-        binding.rvImagenes.adapter = viewModel.scanner
-        binding.rvImagenes.layoutManager = LinearLayoutManager(activity)
+        binding.imagesList.adapter = viewModel.scanner
+        binding.imagesList.layoutManager = LinearLayoutManager(activity)
         binding.setLifecycleOwner(this)
 
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -92,7 +92,7 @@ class HistoricalArchiveFragment : Fragment(), View.OnClickListener {
         binding.mapButton.setOnClickListener(this)
         binding.filterButton.setOnClickListener(this)
 
-        binding.swipeRefreshLayout.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             viewModel.startMonitoring()
         }
 
@@ -103,23 +103,23 @@ class HistoricalArchiveFragment : Fragment(), View.OnClickListener {
             viewModel.scanner.setItems(ArrayList<PlaceItem>(it!!))
             // A null loadState publishes the raw list and asks the repository to update. Otherwise
             // the current query and categories are applied again to the new items.
-            if (viewModel.loadState.value != null) {
+            if (viewModel.loading.value != null) {
                 val text = binding.searchView.query.toString()
                 val list = viewModel.filteredCategories.value!!
                 viewModel.selectedItems.postValue(viewModel.scanner.filter(text, list))
             } else {
                 viewModel.selectedItems.postValue(it)
-                viewModel.repository.updateItems(viewModel.archiveItems, viewModel.status, viewModel.loadState)
+                viewModel.repository.updateNearbyOnce(viewModel.archiveItems, viewModel.status, viewModel.loading)
 
             }
 
             // An empty result shows the empty-state layout and hides the list container.
             if (it.isEmpty()) {
-                binding.listadoImagenesLinear.visibility = View.VISIBLE
-                binding.listadoImagenesConstraint.visibility = View.GONE
+                binding.imagesLinear.visibility = View.VISIBLE
+                binding.imagesConstraint.visibility = View.GONE
             } else {
-                binding.listadoImagenesLinear.visibility = View.GONE
-                binding.listadoImagenesConstraint.visibility = View.VISIBLE
+                binding.imagesLinear.visibility = View.GONE
+                binding.imagesConstraint.visibility = View.VISIBLE
             }
 
         })
@@ -139,20 +139,20 @@ class HistoricalArchiveFragment : Fragment(), View.OnClickListener {
         // archiveItems holds only the items whose ids appear in the ids list.
         viewModel.items.observe(viewLifecycleOwner, Observer { itemList ->
             viewModel.ids.observe(viewLifecycleOwner, Observer { idList ->
-                viewModel.archiveItems.postValue(viewModel.repository.filterByIds(idList, itemList))
+                viewModel.archiveItems.postValue(viewModel.repository.filterPlacesByIds(idList, itemList))
             })
 
 
         })
 
-        CategoriesDrawer.filterList2.observe(this, Observer { list ->
+        CategoriesDrawer.filterList.observe(this, Observer { list ->
             viewModel.filteredCategories.postValue(list)
         })
 
         viewModel.loading.observe(viewLifecycleOwner, Observer {
             // Only an explicit false stops the refresh spinner, so null or true leave it running.
             if (it == false)
-                binding.swipeRefreshLayout.isRefreshing = false
+                binding.swipeRefresh.isRefreshing = false
         })
         // showMap is a field, so it outlives a rebuilt view while the ViewSwitcher starts again on
         // its first child. When the list was showing, advance once and restore the icon that
@@ -171,7 +171,7 @@ class HistoricalArchiveFragment : Fragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // The ids are reloaded on every resume, and the ids observer then refreshes archiveItems.
-        viewModel.repository.loadIds(
+        viewModel.repository.loadFavorites(
                 viewModel.ids,
                 viewModel.status)
     }

@@ -64,8 +64,8 @@ class HistoricalArchiveItemsFragment : Fragment(), View.OnClickListener {
         // Attached through childFragmentManager, so the map lives and dies with this fragment.
         mapUtil.attachMapFragment(mapFrag, childFragmentManager)
 
-        binding.rvImagenes.adapter = viewModel.scanner
-        binding.rvImagenes.layoutManager = LinearLayoutManager(activity)
+        binding.imagesList.adapter = viewModel.scanner
+        binding.imagesList.layoutManager = LinearLayoutManager(activity)
         binding.lifecycleOwner = this
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
@@ -82,7 +82,7 @@ class HistoricalArchiveItemsFragment : Fragment(), View.OnClickListener {
         })
         binding.mapButton.setOnClickListener(this)
         binding.filterButton.setOnClickListener(this)
-        binding.swipeRefreshLayout.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             viewModel.startMonitoring()
         }
         viewModel.items.observe(viewLifecycleOwner, Observer {
@@ -94,11 +94,11 @@ class HistoricalArchiveItemsFragment : Fragment(), View.OnClickListener {
                 val filterPattern = binding.searchView.query.toString()
                 viewModel.selectedItems.value = viewModel.scanner.filter(filterPattern, viewModel.filteredCategories.value!!)
             } else {
-                viewModel.repository.combine(viewModel.items, viewModel.status, viewModel.loading)
+                viewModel.repository.scheduleNearbyUpdates(viewModel.items, viewModel.status, viewModel.loading)
             }
         })
 
-        CategoriesDrawer.filterList2.observe(this, Observer {
+        CategoriesDrawer.filterList.observe(this, Observer {
             viewModel.filteredCategories.value = it
         })
         // Both the drawer and names write filteredCategories, and the later emission wins.
@@ -114,7 +114,7 @@ class HistoricalArchiveItemsFragment : Fragment(), View.OnClickListener {
 
         viewModel.busy.observe(viewLifecycleOwner, Observer {
             // Only an explicit false stops the spinner. Null or true leaves it running.
-            if (it == false) binding.swipeRefreshLayout.isRefreshing = false
+            if (it == false) binding.swipeRefresh.isRefreshing = false
         })
 
         // A recreated view starts on the list; switch back to the map if it was shown

@@ -15,7 +15,7 @@ import java.util.Objects;
  * Home screen: sets the toolbar title and navigation item 0, and opens the archive URL from the
  * more-info view.
  */
-public class HomeFragment extends androidx.fragment.app.d {
+public class HomeFragment extends androidx.fragment.app.Fragment {
     private ItemInfoBinding binding;
 
     public HomeFragment() {
@@ -31,13 +31,13 @@ public class HomeFragment extends androidx.fragment.app.d {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated fragment_main layout must produce an ItemInfoBinding, or this cast fails.
-        binding = (ItemInfoBinding) androidx.databinding.f.a(inflater, R.layout.fragment_main, container);
+        binding = (ItemInfoBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
 
         MainActivity.setToolbarTitle(Objects.requireNonNull(getActivity()), "   " + getString(R.string.home_title), R.drawable.ic_ico_el_archivo);
 
         ((MainActivity) getActivity()).checkNavigationItem(0);
 
-        return binding.b_3;
+        return binding.getRoot();
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  * Scans QR codes: URLs open in a viewer, known qr_unique_id codes open a detail, and anything else
  * raises an invalid-QR notice.
  */
-public final class QrScannerFragment extends androidx.fragment.app.d {
+public final class QrScannerFragment extends androidx.fragment.app.Fragment {
     Context appContext;
     MainActivity activity;
     SurfaceViewBinding binding;
@@ -68,7 +68,7 @@ public final class QrScannerFragment extends androidx.fragment.app.d {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (SurfaceViewBinding) androidx.databinding.f.a(inflater, R.layout.fragment_qr, container);
+        binding = (SurfaceViewBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_qr, container, false);
 
         activity = (MainActivity) getActivity();
         ((MainActivity) Objects.requireNonNull(getActivity())).hideFab();
@@ -85,7 +85,7 @@ public final class QrScannerFragment extends androidx.fragment.app.d {
                 // The camera starts only when the surface exists and permission is already
                 // granted; otherwise permission is requested on API 23+, and below that nothing
                 // starts.
-                if (androidx.core.app.a_2.a(appContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     try {
                         cameraSource.start(binding.surfaceView.getHolder());
                     } catch (IOException e) {
@@ -198,7 +198,7 @@ public final class QrScannerFragment extends androidx.fragment.app.d {
         });
 
         KeyboardUtils.hideKeyboard(getActivity());
-        return binding.b_3;
+        return binding.getRoot();
     }
 
 }

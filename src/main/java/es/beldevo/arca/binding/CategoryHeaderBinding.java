@@ -19,7 +19,7 @@ public abstract class CategoryHeaderBinding extends ViewDataBinding {
 
   protected CategoryHeaderBinding(Object _bindingComponent, View _root,
       ImageView categoryClose, TextView title) {
-    // Passes 0, like every binding here whose a(int, int) always returns false.
+    // Passes 0, like every binding here whose onFieldChange always returns false.
     super(_bindingComponent, _root, 0);
     this.categoryClose = categoryClose;
     this.title = title;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingComponent;
 
 import es.beldevo.arca.R;
 
@@ -17,7 +17,7 @@ import es.beldevo.arca.R;
  *Implementación del Data Binding de la cabecera de categorías
  */
 public final class CategoryHeaderBindingImpl extends CategoryHeaderBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -35,39 +35,51 @@ public final class CategoryHeaderBindingImpl extends CategoryHeaderBinding {
 
   private long mDirtyFlags = -1L;
 
-  public CategoryHeaderBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+  public CategoryHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 3 must exceed the highest slot read from bindings (2).
-    this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private CategoryHeaderBindingImpl(e bindingComponent, View root, Object[] bindings) {
+  private CategoryHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (ImageView) bindings[1] , (TextView) bindings[2] );
 
     this.root = (ConstraintLayout) bindings[0] ;
     this.root.setTag(null);
     // root here is the constructor's View parameter, not the ConstraintLayout field of the same
     // name.
-    a(root);
+    setRootTag(root);
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     // Nothing is bound, so a pass only clears the dirty flags.
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   @Override
-  public final boolean c() {
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+  @Override
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

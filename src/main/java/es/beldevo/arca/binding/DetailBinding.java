@@ -52,7 +52,7 @@ public abstract class DetailBinding extends ViewDataBinding {
       ImageView ivFav, ImageView ivImage, ImageView ivLocation,
       ImageView ivPlane, ImageView ivShare, LinearLayout topMenu, TextView descriptionText,
       TextView moreInfo, TextView nameText) {
-    // Passes 1, matching the single local field id (0) handled in DetailBindingImpl.a(int, int).
+    // Passes 1, matching the single local field id (0) handled in DetailBindingImpl.onFieldChange.
     super(_bindingComponent, _root, 1);
     this.ivFav = ivFav;
     this.ivImage = ivImage;
@@ -69,4 +69,9 @@ public abstract class DetailBinding extends ViewDataBinding {
    * Null is accepted.
    */
   public abstract void setItem(@Nullable PlaceItem item);
+
+  @Nullable
+  public final PlaceItem getItem() {
+    return mItem;
+  }
 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.a_2;
-import androidx.databinding.e;
-import androidx.databinding.h;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
 
 import es.beldevo.arca.R;
 import es.beldevo.arca.model.PlaceItem;
@@ -22,7 +22,7 @@ import es.beldevo.arca.image.ImageLoader;
  *Implementación del Data Binding de la vista de detalle
  */
 public final class DetailBindingImpl extends DetailBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -42,17 +42,17 @@ public final class DetailBindingImpl extends DetailBinding {
   private final ScrollView scrollView;
 
   /**
-   * Bit 0x1 means the item changed and bit 0x2 means the initial bind. b() updates the views when
+   * Bit 0x1 means the item changed and bit 0x2 means the initial bind. executeBindings() updates the views when
    * either is set.
    */
   private long mDirtyFlags = -1L;
 
-  public DetailBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+  public DetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 10 must exceed the highest slot read from bindings (9).
-    this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
-  private DetailBindingImpl(e bindingComponent, View root, Object[] bindings) {
+  private DetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (ImageView) bindings[8] , (ImageView) bindings[1] , (ImageView) bindings[7] , (ImageView) bindings[6] , (ImageView) bindings[9] , (LinearLayout) bindings[5] , (TextView) bindings[3] , (TextView) bindings[4] , (TextView) bindings[2] );
     this.ivImage.setTag(null);
 
@@ -61,15 +61,15 @@ public final class DetailBindingImpl extends DetailBinding {
     this.descriptionText.setTag(null);
     this.moreInfo.setTag(null);
     this.nameText.setTag(null);
-    a(root);
+    setRootTag(root);
     synchronized(this) {
       mDirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeItem(fieldId);
@@ -90,17 +90,17 @@ public final class DetailBindingImpl extends DetailBinding {
 
   @Override
   public final void setItem(@Nullable PlaceItem Item) {
-    a((h) Item);
+    updateRegistration(0, (Observable) Item);
     this.mItem = Item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    a(1);
-    super.e();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     // Flags are copied and cleared under the lock, so a change flagged during the view update is
     // kept for the next pass.
     long dirtyFlags = 0;
@@ -153,13 +153,29 @@ public final class DetailBindingImpl extends DetailBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
         ImageLoader.loadBitmap(this.ivImage, imagenItem);
-        a_2.a(this.descriptionText, descripcionItem);
+        TextViewBindingAdapter.setText(this.descriptionText, descripcionItem);
         this.moreInfo.setVisibility(urlItemEmpty);
         this.nameText.setText(nombreItem);
     }
   }
   @Override
-  public final boolean c() {
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    if (variableId == 1) {
+      setItem((PlaceItem) variable);
+      return true;
+    }
+    return false;
+  }
+  @Override
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -27,7 +27,7 @@ public abstract class DrawerMainBinding extends ViewDataBinding {
   protected DrawerMainBinding(Object _bindingComponent, View _root,
       View appBarMain, DrawerLayout drawerLayout, NavigationView navFilter,
       NavigationView navView) {
-    // Passes 0, like every binding here whose a(int, int) always returns false.
+    // Passes 0, like every binding here whose onFieldChange always returns false.
     super(_bindingComponent, _root, 0);
     this.appBarMain = appBarMain;
     this.drawerLayout = drawerLayout;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingComponent;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -17,7 +17,7 @@ import es.beldevo.arca.R;
  *Implementación del Data Binding de la barra lateral
  */
 public final class DrawerMainBindingImpl extends DrawerMainBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -32,40 +32,52 @@ public final class DrawerMainBindingImpl extends DrawerMainBinding {
   }
 
   /**
-   * Starts with every bit set. The constructor narrows it to 0x1, so c() still reports a pending
+   * Starts with every bit set. The constructor narrows it to 0x1, so hasPendingBindings() still reports a pending
    * pass.
    */
   private long mDirtyFlags = -1L;
 
-  public DrawerMainBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+  public DrawerMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 4 must exceed every index read from bindings below (0 to 3).
-    this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private DrawerMainBindingImpl(e bindingComponent, View root, Object[] bindings) {
+  private DrawerMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (View) bindings[1] , (DrawerLayout) bindings[0] , (NavigationView) bindings[3] , (NavigationView) bindings[2] );
 
     this.drawerLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   @Override
-  public final boolean c() {
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+  @Override
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

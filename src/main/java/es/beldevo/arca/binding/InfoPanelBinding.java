@@ -13,7 +13,7 @@ import es.beldevo.arca.R;
  */
 public final class InfoPanelBinding extends ItemInfoBinding {
 
-    private static final androidx.databinding.ViewDataBinding.b includedLayouts = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -26,26 +26,39 @@ public final class InfoPanelBinding extends ItemInfoBinding {
 
     private long dirtyFlags = -1;
 
-    public InfoPanelBinding(androidx.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts, sViewsWithIds));
+    public InfoPanelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, sViewsWithIds));
     }
 
-    private InfoPanelBinding(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private InfoPanelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RelativeLayout) bindings[0]
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
         );
         this.root.setTag(null);
 
-        a(root);
+        setRootTag(root);
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -55,12 +68,12 @@ public final class InfoPanelBinding extends ItemInfoBinding {
     }
 
     @Override
-    public boolean a(int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

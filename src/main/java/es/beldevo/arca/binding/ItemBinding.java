@@ -43,9 +43,13 @@ public abstract class ItemBinding extends ViewDataBinding {
    * subclass.
    */
   public static ItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-    return (ItemBinding) androidx.databinding.f.a(inflater, R.layout.layout_item, root,
-        a(androidx.databinding.f.a()));
+    return (ItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_item, root,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public abstract void setItem(PlaceItem item);
+
+  public final PlaceItem getItem() {
+    return item;
+  }
 }

@@ -31,7 +31,7 @@ public abstract class ItemCardBinding extends ViewDataBinding {
   protected ItemCardBinding(Object _bindingComponent, View _root,
       ImageView image, TextView descriptionText, TextView moreInfo,
       TextView nameText) {
-    // Passes 0. Item changes are picked up only through setItem, because a(int, int) always
+    // Passes 0. Item changes are picked up only through setItem, because onFieldChange always
     // returns false.
     super(_bindingComponent, _root, 0);
     this.image = image;

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.a_2;
-import androidx.databinding.e;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import es.beldevo.arca.model.HistoricalItem;
 import es.beldevo.arca.image.ImageLoader;
 
 public final class ItemCardBindingImpl extends ItemCardBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -32,11 +32,11 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ItemCardBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  public ItemCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private ItemCardBindingImpl(e bindingComponent, View root, Object[] bindings) {
+  private ItemCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (ImageView) bindings[1] , (TextView) bindings[3] , (TextView) bindings[4] , (TextView) bindings[2] );
     this.image.setTag(null);
 
@@ -45,13 +45,13 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
     this.descriptionText.setTag(null);
     this.moreInfo.setTag(null);
     this.nameText.setTag(null);
-    a(root);
+    setRootTag(root);
     synchronized(this) {
-      // This is the initial-bind bit 0x2. setItem adds 0x1, and b() refreshes the views when
+      // This is the initial-bind bit 0x2. setItem adds 0x1, and executeBindings() refreshes the views when
       // either is set.
       mDirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
@@ -60,17 +60,17 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    a(1);
-    super.e();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     // Flags are copied and cleared under the lock, so an item set during the update triggers
     // another pass.
     long dirtyFlags = 0;
@@ -123,13 +123,29 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
         ImageLoader.loadBitmap(this.image, imagenItem);
-        a_2.a(this.descriptionText, descripcionItem);
+        TextViewBindingAdapter.setText(this.descriptionText, descripcionItem);
         this.moreInfo.setVisibility(urlItemEmpty);
         this.nameText.setText(nombreItem);
     }
   }
   @Override
-  public final boolean c() {
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    if (variableId == 1) {
+      setItem((HistoricalItem) variable);
+      return true;
+    }
+    return false;
+  }
+  @Override
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

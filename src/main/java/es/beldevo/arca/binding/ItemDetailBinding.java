@@ -12,12 +12,12 @@ import es.beldevo.arca.model.PlaceItem;
 import es.beldevo.arca.image.ImageLoader;
 
 /**
- * Bit 0x1 means the item changed and 0x2 means initial bind. b() sets 0x4/0x8 and 0x10/0x20 only
+ * Bit 0x1 means the item changed and 0x2 means initial bind. executeBindings() sets 0x4/0x8 and 0x10/0x20 only
  * on its local copy to record the distance and badge branches.
  */
 public final class ItemDetailBinding extends ItemBinding {
 
-    private static final androidx.databinding.ViewDataBinding.b includedLayouts = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -31,11 +31,11 @@ public final class ItemDetailBinding extends ItemBinding {
     private final ConstraintLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public ItemDetailBinding(androidx.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 7, includedLayouts, sViewsWithIds));
+    public ItemDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includedLayouts, sViewsWithIds));
     }
 
-    private ItemDetailBinding(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the ItemBinding constructor, so distance (slot 4) comes before name (slot
         // 3).
         super(bindingComponent, root, (ImageView) bindings[1]
@@ -52,12 +52,12 @@ public final class ItemDetailBinding extends ItemBinding {
         this.tvDistance.setTag(null);
         this.tvName.setTag(null);
 
-        a(root);
+        setRootTag(root);
         synchronized (this) {
-            // 0x2 makes the first b() write every view, even with no item.
+            // 0x2 makes the first executeBindings() write every view, even with no item.
             this.dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     private boolean onChangeItemPlaca(int fieldId) {
@@ -72,18 +72,35 @@ public final class ItemDetailBinding extends ItemBinding {
 
     @Override
     public void setItem(PlaceItem item) {
-        a((androidx.databinding.h) item);
+        updateRegistration(0, (androidx.databinding.Observable) item);
         this.item = item;
         synchronized (this) {
-            // 0x1 makes the next b() rebind all views from this item.
+            // 0x1 makes the next executeBindings() rebind all views from this item.
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setItem((PlaceItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -93,7 +110,7 @@ public final class ItemDetailBinding extends ItemBinding {
     }
 
     @Override
-    public boolean a(int localFieldId, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItemPlaca(fieldId);
@@ -102,7 +119,7 @@ public final class ItemDetailBinding extends ItemBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         // Take and clear the flags under the lock; bits set meanwhile wait for the next pass.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -180,8 +197,8 @@ public final class ItemDetailBinding extends ItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             ImageLoader.loadCropped(this.ivImage, itemImagen);
             this.ivBadge.setVisibility(ivBadgeAndroidVisibilityViewGONEViewVISIBLE);
-            androidx.databinding.a.a_2.a(this.tvDistance, tvDistanceItemDistanciaNullTvDistanceAndroidStringEmptyItemDistanciaJavaLangFloatToString);
-            androidx.databinding.a.a_2.a(this.tvName, itemNombre);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDistance, tvDistanceItemDistanciaNullTvDistanceAndroidStringEmptyItemDistanciaJavaLangFloatToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, itemNombre);
         }
     }
 

@@ -25,7 +25,7 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
 
   protected ItemInfoBinding(Object _bindingComponent, View _root,
       RelativeLayout root, TextView description, TextView moreInfo) {
-    // Passes 0, like every binding here whose a(int, int) always returns false.
+    // Passes 0, like every binding here whose onFieldChange always returns false.
     super(_bindingComponent, _root, 0);
     this.root = root;
     this.description = description;

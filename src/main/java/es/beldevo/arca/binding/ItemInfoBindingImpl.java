@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingComponent;
 
 import es.beldevo.arca.R;
 
@@ -16,7 +16,7 @@ import es.beldevo.arca.R;
  *Implementación del Data Binding que muestra la descripción y la información extra
  */
 public final class ItemInfoBindingImpl extends ItemInfoBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -31,36 +31,48 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ItemInfoBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+  public ItemInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 3 must exceed the highest slot read from bindings (2).
-    this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private ItemInfoBindingImpl(e bindingComponent, View root, Object[] bindings) {
+  private ItemInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (RelativeLayout) bindings[0] , (TextView) bindings[1] , (TextView) bindings[2] );
 
     this.root.setTag(null);
-    a(root);
+    setRootTag(root);
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     // Nothing is bound, so a pass only clears the dirty flags.
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   @Override
-  public final boolean c() {
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+  @Override
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -64,7 +64,7 @@ public abstract class MainBinding extends ViewDataBinding {
       LinearLayout imagesLinear, CoordinatorLayout mapContainer, ImageView mapButton,
       TextView noFavText, RecyclerView imagesList, SearchView searchView,
       SwipeRefreshLayout swipeRefresh, ViewSwitcher viewSwitcher) {
-    // Passes 0, like every binding here whose a(int, int) always returns false.
+    // Passes 0, like every binding here whose onFieldChange always returns false.
     super(_bindingComponent, _root, 0);
     this.drawerLayout = drawerLayout;
     this.filterButton = filterButton;

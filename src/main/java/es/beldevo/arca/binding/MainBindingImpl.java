@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingComponent;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,7 +24,7 @@ import es.beldevo.arca.R;
  *Implementación del Data Binding de la pantalla principal
  */
 public final class MainBindingImpl extends MainBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -49,36 +49,48 @@ public final class MainBindingImpl extends MainBinding {
 
   private long mDirtyFlags = -1L;
 
-  public MainBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+  public MainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 11 must exceed the highest slot read from bindings (10).
-    this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
-  private MainBindingImpl(e bindingComponent, View root, Object[] bindings) {
+  private MainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (DrawerLayout) bindings[0] , (ImageView) bindings[4] , (ConstraintLayout) bindings[3] , (LinearLayout) bindings[1] , (CoordinatorLayout) bindings[8] , (ImageView) bindings[6] , (TextView) bindings[2] , (RecyclerView) bindings[10] , (SearchView) bindings[5] , (SwipeRefreshLayout) bindings[9] , (ViewSwitcher) bindings[7] );
     this.drawerLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     synchronized(this) {
-      // Bit 0x2 is set although nothing is bound. b() clears it like any other bit.
+      // Bit 0x2 is set although nothing is bound. executeBindings() clears it like any other bit.
       mDirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     // There are no variables, so a pass only clears the dirty flags.
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   @Override
-  public final boolean c() {
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+  @Override
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

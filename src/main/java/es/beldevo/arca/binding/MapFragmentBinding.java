@@ -15,7 +15,7 @@ public abstract class MapFragmentBinding extends ViewDataBinding {
 
   protected MapFragmentBinding(Object _bindingComponent, View _root,
       FrameLayout map) {
-    // Passes 0, like every binding here whose a(int, int) always returns false.
+    // Passes 0, like every binding here whose onFieldChange always returns false.
     super(_bindingComponent, _root, 0);
     this.map = map;
   }

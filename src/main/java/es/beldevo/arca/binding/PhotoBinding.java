@@ -27,4 +27,9 @@ public abstract class PhotoBinding extends ViewDataBinding {
   }
 
   public abstract void setImageUrl(@Nullable String imageUrl);
+
+  @Nullable
+  public final String getImageUrl() {
+    return mImageUrl;
+  }
 }

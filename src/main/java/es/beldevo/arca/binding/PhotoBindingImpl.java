@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingComponent;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -17,7 +17,7 @@ import es.beldevo.arca.image.ImageLoader;
  *Implementación del Data Binding de la vista que muestra una imagen
  */
 public final class PhotoBindingImpl extends PhotoBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -33,23 +33,23 @@ public final class PhotoBindingImpl extends PhotoBinding {
 
   private long mDirtyFlags = -1L;
 
-  public PhotoBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  public PhotoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private PhotoBindingImpl(e bindingComponent, View root, Object[] bindings) {
+  private PhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (PhotoView) bindings[1] );
 
     this.root = (LinearLayout) bindings[0] ;
     this.root.setTag(null);
     this.photoView.setTag(null);
-    a(root);
+    setRootTag(root);
     synchronized(this) {
-      // This is the initial-bind bit 0x2. setImageUrl adds 0x1, and b() loads the image when
+      // This is the initial-bind bit 0x2. setImageUrl adds 0x1, and executeBindings() loads the image when
       // either is set.
       mDirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
@@ -58,17 +58,17 @@ public final class PhotoBindingImpl extends PhotoBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    a(3);
-    super.e();
+    notifyPropertyChanged(3);
+    super.requestRebind();
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Flags are copied and cleared under the lock, so a url set during loading triggers another
     // pass.
@@ -83,7 +83,23 @@ public final class PhotoBindingImpl extends PhotoBinding {
     }
   }
   @Override
-  public final boolean c() {
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    if (variableId == 3) {
+      setImageUrl((String) variable);
+      return true;
+    }
+    return false;
+  }
+  @Override
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -44,7 +44,7 @@ public abstract class PoiItemBinding extends ViewDataBinding {
   protected PoiItemBinding(Object _bindingComponent, View _root,
       Button button, ImageView closeButton, ImageView imageView,
       ImageView photo, TextView distanceText, TextView nameText, TextView interestText) {
-    // Passes 1, matching the single local field id (0) handled in PoiItemBindingImpl.a(int, int).
+    // Passes 1, matching the single local field id (0) handled in PoiItemBindingImpl.onFieldChange.
     super(_bindingComponent, _root, 1);
     this.button = button;
     this.closeButton = closeButton;
@@ -59,4 +59,9 @@ public abstract class PoiItemBinding extends ViewDataBinding {
    * Implementations store the item and schedule a new pass. Null is accepted.
    */
   public abstract void setItem(@Nullable PlaceItem item);
+
+  @Nullable
+  public final PlaceItem getItem() {
+    return mItem;
+  }
 }

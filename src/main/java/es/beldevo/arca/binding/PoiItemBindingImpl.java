@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.a_2;
-import androidx.databinding.e;
-import androidx.databinding.h;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
 
 import es.beldevo.arca.R;
 import es.beldevo.arca.model.PlaceItem;
@@ -22,7 +22,7 @@ import es.beldevo.arca.image.ImageLoader;
  *Implementación del Data Binding de la ficha de un punto de interés
  */
 public final class PoiItemBindingImpl extends PoiItemBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -41,16 +41,16 @@ public final class PoiItemBindingImpl extends PoiItemBinding {
   private final ConstraintLayout root;
 
   /**
-   * Bit 0x1 means the item changed and bit 0x2 means the initial bind. b() updates the views when
+   * Bit 0x1 means the item changed and bit 0x2 means the initial bind. executeBindings() updates the views when
    * either is set.
    */
   private long mDirtyFlags = -1L;
 
-  public PoiItemBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  public PoiItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  private PoiItemBindingImpl(e bindingComponent, View root, Object[] bindings) {
+  private PoiItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (Button) bindings[6] , (ImageView) bindings[7] , (ImageView) bindings[4] , (ImageView) bindings[1] , (TextView) bindings[3] , (TextView) bindings[2] , (TextView) bindings[5] );
     this.photo.setTag(null);
 
@@ -58,17 +58,17 @@ public final class PoiItemBindingImpl extends PoiItemBinding {
     this.root.setTag(null);
     this.distanceText.setTag(null);
     this.nameText.setTag(null);
-    a(root);
+    setRootTag(root);
     synchronized(this) {
       // Only the initial-bind bit is set, so the first pass fills the views even before any item
       // is set.
       mDirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeItem(fieldId);
@@ -89,17 +89,17 @@ public final class PoiItemBindingImpl extends PoiItemBinding {
 
   @Override
   public final void setItem(@Nullable PlaceItem Item) {
-    a((h) Item);
+    updateRegistration(0, (Observable) Item);
     this.mItem = Item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    a(1);
-    super.e();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     // Flags are copied and cleared under the lock, so a change flagged while the views update is
     // kept for the next pass.
     long dirtyFlags = 0;
@@ -152,12 +152,28 @@ public final class PoiItemBindingImpl extends PoiItemBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
         ImageLoader.loadBitmap(this.photo, imagenItem);
-        a_2.a(this.distanceText, distanciaType);
-        a_2.a(this.nameText, nombreItem);
+        TextViewBindingAdapter.setText(this.distanceText, distanciaType);
+        TextViewBindingAdapter.setText(this.nameText, nombreItem);
     }
   }
   @Override
-  public final boolean c() {
+  public final void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    if (variableId == 1) {
+      setItem((PlaceItem) variable);
+      return true;
+    }
+    return false;
+  }
+  @Override
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;

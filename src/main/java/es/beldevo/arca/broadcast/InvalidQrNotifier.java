@@ -1,6 +1,6 @@
 package es.beldevo.arca.broadcast;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,7 @@ public final class InvalidQrNotifier {
      * to get these broadcasts.
      */
     public InvalidQrNotifier(Context context) {
-        f.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         enabled = true;
     }
@@ -24,7 +24,7 @@ public final class InvalidQrNotifier {
         // The intent is built on every call, but it is sent only while enabled is true.
         Intent intent = new Intent("INVALID_QR");
         if (enabled) {
-            androidx.g.a.a_2.a(context).a(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

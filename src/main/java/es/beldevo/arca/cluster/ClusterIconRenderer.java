@@ -4,68 +4,67 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.maps.android.a.b_2;
 
 import es.beldevo.arca.R;
 
 /**
  * Marker icons come from each item's MapMarkerItem.iconRes, not from a shared icon.
  */
-public final class ClusterIconRenderer extends com.google.maps.android.a.b.b {
+public final class ClusterIconRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer<MapMarkerItem> {
 
-    private final com.google.maps.android.ui.b iconGenerator;
+    private final com.google.maps.android.ui.IconGenerator iconGenerator;
     private final ImageView imageView;
 
     private Context context;
 
 
-    public ClusterIconRenderer(Context context, GoogleMap map, com.google.maps.android.a.c clusterManager) {
+    public ClusterIconRenderer(Context context, GoogleMap map, com.google.maps.android.clustering.ClusterManager<MapMarkerItem> clusterManager) {
         super(context, map, clusterManager);
         this.context = context;
 
-        f.b(context, "context");
-        f.b(map, "map");
-        f.b(clusterManager, "clusterManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(map, "map");
+        Intrinsics.checkNotNullParameter(clusterManager, "clusterManager");
 
-        iconGenerator = new com.google.maps.android.ui.b(context);
+        iconGenerator = new com.google.maps.android.ui.IconGenerator(context);
         imageView = new ImageView(context);
         // LayoutParams take raw pixels, so this 45×45 view changes physical size with screen
         // density.
         imageView.setLayoutParams(new ViewGroup.LayoutParams(45, 45));
-        iconGenerator.a(imageView);
+        iconGenerator.setContentView(imageView);
     }
 
     @Override
-    public final int a(int clusterSize) {
-        // clusterSize is not used; super.a always gets the R.color.colorPrimary resource id,
+    public final int getColor(int clusterSize) {
+        // clusterSize is not used; super.getColor always gets the R.color.colorPrimary resource id,
         // whatever the size.
-        return super.a(R.color.colorPrimary);
+        return super.getColor(R.color.colorPrimary);
     }
 
     @Override
-    public final void a(b_2 item, MarkerOptions markerOptions) {
-        // Every item given to this renderer must be a MapMarkerItem; any other b_2 implementation
+    public final void onBeforeClusterItemRendered(MapMarkerItem item, MarkerOptions markerOptions) {
+        // Every item given to this renderer must be a MapMarkerItem; any other ClusterItem implementation
         // throws ClassCastException here.
         MapMarkerItem mapMarkerItem = (MapMarkerItem) item;
         if (mapMarkerItem == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         markerOptions.icon(BitmapDescriptorFactory.fromResource(mapMarkerItem.iconRes));
 
     }
 
     @Override
-    public final boolean a(com.google.maps.android.a.a_2 cluster) {
+    public final boolean shouldRenderAsCluster(com.google.maps.android.clustering.Cluster<MapMarkerItem> cluster) {
         if (cluster == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
-        // Only a cluster whose c() exceeds 1 returns true.
-        return cluster.c() > 1;
+        // Only a cluster whose getSize() exceeds 1 returns true.
+        return cluster.getSize() > 1;
     }
 
 

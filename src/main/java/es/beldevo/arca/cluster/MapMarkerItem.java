@@ -1,11 +1,11 @@
 package es.beldevo.arca.cluster;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.a.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 
-public final class MapMarkerItem implements b_2 {
+public final class MapMarkerItem implements ClusterItem {
     final int markerId;
     final LatLng position;
     private final String title;
@@ -18,9 +18,9 @@ public final class MapMarkerItem implements b_2 {
     int iconRes;
 
     public MapMarkerItem(int markerId, LatLng position, String title, String snippet, int iconRes) {
-        f.b(position, "mPosition");
-        f.b(title, "mTitle");
-        f.b(snippet, "mSnippet");
+        Intrinsics.checkNotNullParameter(position, "mPosition");
+        Intrinsics.checkNotNullParameter(title, "mTitle");
+        Intrinsics.checkNotNullParameter(snippet, "mSnippet");
 
         this.markerId = markerId;
         this.position = position;
@@ -31,20 +31,20 @@ public final class MapMarkerItem implements b_2 {
     }
 
     /**
-     * The b_2 accessors a, b and c return position, title and snippet in that order.
+     * The ClusterItem accessors getPosition, getTitle and getSnippet return position, title and snippet in that order.
      */
     @Override
-    public final LatLng a() {
+    public final LatLng getPosition() {
         return position;
     }
 
     @Override
-    public final String b() {
+    public final String getTitle() {
         return title;
     }
 
     @Override
-    public final String c() {
+    public final String getSnippet() {
         return snippet;
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -15,8 +15,8 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.maps.android.a.b_2
-import com.google.maps.android.a.c
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
 import es.beldevo.arca.R
 import es.beldevo.arca.activity.MainActivity
 import es.beldevo.arca.archive.DetailFragment
@@ -35,7 +35,7 @@ class PlaceMapController private constructor(private val context: Context) : OnM
     private var map: GoogleMap? = null
     private var viewModel: GeofenceViewModel? = null
     private lateinit var item: PlaceItem
-    private lateinit var clusterManager: c<MapMarkerItem>
+    private lateinit var clusterManager: ClusterManager<MapMarkerItem>
 
     constructor(context: Context, item: PlaceItem) : this(context) {
         this.item = item
@@ -45,10 +45,10 @@ class PlaceMapController private constructor(private val context: Context) : OnM
         this.viewModel = viewModel
     }
 
-    fun attachMapFragment(mapFragment: SupportMapFragment, fragmentManager: n) {
+    fun attachMapFragment(mapFragment: SupportMapFragment, fragmentManager: FragmentManager) {
         // onMapReady is called back later, so the map is not usable when this method returns.
         mapFragment.getMapAsync(this)
-        fragmentManager.a().a(R.id.map, mapFragment).b()
+        fragmentManager.beginTransaction().add(R.id.map, mapFragment).commit()
     }
 
     /**
@@ -70,8 +70,8 @@ class PlaceMapController private constructor(private val context: Context) : OnM
         } else {
             map?.isMyLocationEnabled = true
         }
-        clusterManager = c(context, map)
-        clusterManager.a(ClusterIconRenderer(context, googleMap!!, clusterManager))
+        clusterManager = ClusterManager(context, map)
+        clusterManager.setRenderer(ClusterIconRenderer(context, googleMap!!, clusterManager))
         map?.setOnCameraIdleListener(clusterManager)
         map?.setOnMarkerClickListener(clusterManager)
         map?.setOnInfoWindowClickListener(clusterManager)
@@ -104,18 +104,18 @@ class PlaceMapController private constructor(private val context: Context) : OnM
                         map?.setOnMapLoadedCallback(BoundsCameraCallback(this, builder))
                     }
                 }
-                clusterManager.b()
-                clusterManager.a(clusterItems)
-                clusterManager.c()
+                clusterManager.clearItems()
+                clusterManager.addItems(clusterItems)
+                clusterManager.cluster()
             })
             // Assumes every clicked item is a MapMarkerItem. context must be a MainActivity for
             // the fragment swap.
-            clusterManager.a(c.e { mapMarkerItem: b_2? ->
+            clusterManager.setOnClusterItemInfoWindowClickListener(ClusterManager.OnClusterItemInfoWindowClickListener { mapMarkerItem: ClusterItem? ->
                 val item: MapMarkerItem? = mapMarkerItem as MapMarkerItem?
                 val b = Bundle()
                 b.putString("FROM", "OUTSIDE")
                 b.putInt("ITEM_ID", item!!.markerId)
-                val fragment: Fragment? = DetailFragment.newInstance(b)
+                val fragment: Fragment = DetailFragment.newInstance(b)
                 (context as MainActivity).replaceFragment(fragment, null)
             })
         } else {
@@ -143,10 +143,10 @@ class PlaceMapController private constructor(private val context: Context) : OnM
                     "",
                     imagePath
                 )
-            clusterManager.a(mapMarkerItem)
+            clusterManager.addItem(mapMarkerItem)
         }
-        clusterManager.a()
-        clusterManager.c()
+        clusterManager.onCameraIdle()
+        clusterManager.cluster()
     }
 
     companion object {

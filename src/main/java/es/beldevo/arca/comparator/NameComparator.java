@@ -1,6 +1,6 @@
 package es.beldevo.arca.comparator;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.beldevo.arca.model.PlaceItem;
 
@@ -10,11 +10,11 @@ public final class NameComparator implements Comparator<PlaceItem> {
     @Override
     public final int compare(PlaceItem placeItem, PlaceItem placeItem2) {
         if (placeItem == null) {
-            a.d.b.f.a();
+            Intrinsics.throwNpe();
         }
         String str = placeItem.nombre;
         if (placeItem2 == null) {
-            a.d.b.f.a();
+            Intrinsics.throwNpe();
         }
         // String.compareTo is case-sensitive and compares UTF-16 code units, so "Zoo" sorts before
         // "avenue". The first item's nombre must not be null.

@@ -20,7 +20,7 @@ class CategoriesDrawer(
         context: Context
 ) : DrawerLayout(context) {
 
-    private var switches : ArrayList<View> = ArrayList()
+    var switches : ArrayList<View> = ArrayList()
 
     companion object {
         // Shared by every drawer instance, so observers of the filter see whichever drawer last
@@ -28,7 +28,7 @@ class CategoriesDrawer(
         val filterList: MutableLiveData<List<String>> by lazy { MutableLiveData<List<String>>() }
     }
 
-    private val categoriesList = MutableLiveData<List<String>>()
+    val categoriesList = MutableLiveData<List<String>>()
 
     init {
         var repo = ArchiveRepository(application)

@@ -1,15 +1,15 @@
 package es.beldevo.arca.drawer;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.b.a.d;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.n;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import es.beldevo.arca.R;
@@ -17,42 +17,42 @@ import es.beldevo.arca.util.KeyboardUtils;
 
 /**
  * The drawer opened by the toolbar button sits at Gravity.END. The listener callbacks drive
- * updateState with 1 on a(View), the clamped offset on a(View, float), and 0 on b(View).
+ * updateState with 1 on onDrawerOpened(View), the clamped offset on onDrawerSlide(View, float), and 0 on onDrawerClosed(View).
  */
-public class NavigationDrawerToggle implements DrawerLayout.c {
+public class NavigationDrawerToggle implements DrawerLayout.DrawerListener {
 	public final DrawerLayout drawerLayout;
 	private final String closeDescription;
-	private final d drawerToggle;
-	private final n navButton;
+	private final DrawerArrowDrawable drawerToggle;
+	private final AppCompatImageButton navButton;
 	private final String openDescription;
 
 	public NavigationDrawerToggle(final Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
-		f.b(activity, "activity");
-		f.b(drawerLayout, "drawerLayout");
-		f.b(toolbar, "toolbar");
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(drawerLayout, "drawerLayout");
+		Intrinsics.checkNotNullParameter(toolbar, "toolbar");
 		this.drawerLayout = drawerLayout;
-		this.drawerToggle = new d(toolbar.getContext());
+		this.drawerToggle = new DrawerArrowDrawable(toolbar.getContext());
 		String str = activity.getString(R.string.navigation_drawer_open);
-		f.a((Object) str, "activity.getString(openDrawerContentDescRes)");
+		Intrinsics.checkNotNullExpressionValue((Object) str, "activity.getString(openDrawerContentDescRes)");
 		this.openDescription = str;
 		String str2 = activity.getString(R.string.navigation_drawer_close);
-		f.a((Object) str2, "activity.getString(closeDrawerContentDescRes)");
+		Intrinsics.checkNotNullExpressionValue((Object) str2, "activity.getString(closeDrawerContentDescRes)");
 		this.closeDescription = str2;
-		this.drawerToggle.a();
-		this.navButton = new n(toolbar.getContext(), null, R.attr.toolbarNavigationButtonStyle);
+		this.drawerToggle.setDirection(DrawerArrowDrawable.ARROW_DIRECTION_END);
+		this.navButton = new AppCompatImageButton(toolbar.getContext(), null, R.attr.toolbarNavigationButtonStyle);
 		// The button is added to the toolbar by this class, and drawerToggle is set as its image,
 		// so setProgress in updateState changes the icon shown.
-		toolbar.addView((View) this.navButton, (ViewGroup.LayoutParams) new Toolbar.b('\0'));
+		toolbar.addView((View) this.navButton, (ViewGroup.LayoutParams) new Toolbar.LayoutParams('\0'));
 		this.navButton.setImageDrawable(this.drawerToggle);
 		this.navButton.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-				// The branch depends on drawerLayout.d(Gravity.END). The keyboard is hidden on
+				// The branch depends on drawerLayout.isDrawerOpen(Gravity.END). The keyboard is hidden on
 				// both paths.
-				if (NavigationDrawerToggle.this.drawerLayout.d(Gravity.END)) {
-					NavigationDrawerToggle.this.drawerLayout.c(Gravity.END);
+				if (NavigationDrawerToggle.this.drawerLayout.isDrawerOpen(Gravity.END)) {
+					NavigationDrawerToggle.this.drawerLayout.closeDrawer(Gravity.END);
 				} else {
-					NavigationDrawerToggle.this.drawerLayout.b(Gravity.END);
+					NavigationDrawerToggle.this.drawerLayout.openDrawer(Gravity.END);
 				}
 				KeyboardUtils.hideKeyboard(activity);
 			}
@@ -65,32 +65,40 @@ public class NavigationDrawerToggle implements DrawerLayout.c {
 	 */
 	public final void updateState(float f) {
 		if (f == 1.0f) {
-			this.drawerToggle.a(true);
+			this.drawerToggle.setVerticalMirror(true);
 			this.navButton.setContentDescription(this.closeDescription);
 		} else if (f == 0.0f) {
-			this.drawerToggle.a(false);
+			this.drawerToggle.setVerticalMirror(false);
 			this.navButton.setContentDescription(this.openDescription);
 		}
 		this.drawerToggle.setProgress(f);
 	}
 
 	@Override
-	public final void a(View view) {
-		f.b(view, "drawerView");
+	public final void onDrawerOpened(View view) {
+		Intrinsics.checkNotNullParameter(view, "drawerView");
 		updateState(1.0f);
 	}
 
 	@Override
-	public final void a(View view, float slideOffset) {
-		f.b(view, "drawerView");
+	public final void onDrawerSlide(View view, float slideOffset) {
+		Intrinsics.checkNotNullParameter(view, "drawerView");
 		// The offset is clamped to [0, 1], so 1.02 becomes 1.0 and -0.01 becomes 0.0. Clamped
 		// extremes also switch the description.
 		updateState(Math.min(1.0f, Math.max(0.0f, slideOffset)));
 	}
 
 	@Override
-	public final void b(View view) {
-		f.b(view, "drawerView");
+	public final void onDrawerClosed(View view) {
+		Intrinsics.checkNotNullParameter(view, "drawerView");
 		updateState(0.0f);
+	}
+
+	@Override
+	public final void onDrawerStateChanged(int newState) {
+	}
+
+	public final void syncState() {
+		updateState(this.drawerLayout.isDrawerOpen(Gravity.END) ? 1.0f : 0.0f);
 	}
 }

@@ -1,6 +1,6 @@
 package es.beldevo.arca.geofence;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,11 +14,11 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        f.b(context, "context");
-        f.b(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         GeofenceTrJobIntentService geofenceTrJobIntentService = new GeofenceTrJobIntentService();
-        f.b(context, "context");
-        f.b(intent, "intent");
-        androidx.core.app.f.a(context, GeofenceTrJobIntentService.class, geofenceTrJobIntentService.JOB_ID, intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        androidx.core.app.JobIntentService.enqueueWork(context, GeofenceTrJobIntentService.class, geofenceTrJobIntentService.JOB_ID, intent);
     }
 }

@@ -1,6 +1,6 @@
 package es.beldevo.arca.geofence;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -22,25 +22,25 @@ public final class GeofenceErrors {
      * Static, so it works without INSTANCE. Never returns null for a recognized resource.
      */
     public static String getErrorMessage(Context context, int errorCode) {
-        f.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string;
         Resources resources = context.getResources();
         switch (errorCode) {
             case 1000:
                 string = resources.getString(R.string.geofence_not_available);
-                f.a(string, "resources.getString(R.st\u2026g.geofence_not_available)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026g.geofence_not_available)");
                 break;
             case 1001:
                 string = resources.getString(R.string.geofence_too_many_geofences);
-                f.a(string, "resources.getString(R.st\u2026fence_too_many_geofences)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026fence_too_many_geofences)");
                 break;
             case 1002:
                 string = resources.getString(R.string.geofence_too_many_pending_intents);
-                f.a(string, "resources.getString(R.st\u2026too_many_pending_intents)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026too_many_pending_intents)");
                 break;
             default:
                 string = resources.getString(R.string.geofence_unknown_error);
-                f.a(string, "resources.getString(R.st\u2026g.geofence_unknown_error)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026g.geofence_unknown_error)");
                 break;
         }
         return string;

@@ -1,6 +1,6 @@
 package es.beldevo.arca.geofence;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -11,21 +11,21 @@ import es.beldevo.arca.R;
 
 public final class GeofenceFailureListener implements OnFailureListener {
     final GeofenceManager manager;
-    final a.d.a.b callback;
+    final kotlin.jvm.functions.Function1 callback;
 
-    public GeofenceFailureListener(GeofenceManager geofenceManager, a.d.a.b callback) {
+    public GeofenceFailureListener(GeofenceManager geofenceManager, kotlin.jvm.functions.Function1 callback) {
         this.manager = geofenceManager;
         this.callback = callback;
     }
 
     @Override
     public final void onFailure(Exception exception) {
-        f.b(exception, "it");
-        a.d.a.b callback = this.callback;
+        Intrinsics.checkNotNullParameter(exception, "it");
+        kotlin.jvm.functions.Function1 callback = this.callback;
         GeofenceErrors geofenceErrors = GeofenceErrors.INSTANCE;
         Context context = GeofenceManager.getContext(this.manager);
-        f.b(context, "context");
-        f.b(exception, "e");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(exception, "e");
         String message;
         // Only an ApiException carries a status code to look up. Any other exception gets the
         // generic unknown-error message.
@@ -33,9 +33,9 @@ public final class GeofenceFailureListener implements OnFailureListener {
             message = GeofenceErrors.getErrorMessage(context, ((ApiException) exception).getStatusCode());
         } else {
             message = context.getResources().getString(R.string.geofence_unknown_error);
-            f.a(message, "context.resources.getStr\u2026g.geofence_unknown_error)");
+            Intrinsics.checkNotNullExpressionValue(message, "context.resources.getStr\u2026g.geofence_unknown_error)");
         }
-        callback.a(message);
+        callback.invoke(message);
     }
 
 }

@@ -1,15 +1,20 @@
 package es.beldevo.arca.geofence;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
 
+import es.beldevo.arca.model.GeoPlace;
 import es.beldevo.arca.preferences.PreferencesStore;
+
+import java.util.ArrayList;
 
 public final class GeofenceManager {
 
@@ -19,7 +24,7 @@ public final class GeofenceManager {
     public final Context context;
 
     public GeofenceManager(Context context) {
-        f.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         GeofencingClient client = LocationServices.getGeofencingClient(context);
         this.client = client;
@@ -34,8 +39,20 @@ public final class GeofenceManager {
     public final PendingIntent createPendingIntent() {
         Intent intent = new Intent(this.context, GeofenceBroadcastReceiver.class);
         PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 0, intent, 134217728);
-        f.a(broadcast, "PendingIntent.getBroadca…tent.FLAG_UPDATE_CURRENT)");
+        Intrinsics.checkNotNullExpressionValue(broadcast, "PendingIntent.getBroadca…tent.FLAG_UPDATE_CURRENT)");
         return broadcast;
+    }
+
+    public final void addGeofences(ArrayList<GeoPlace> places, kotlin.jvm.functions.Function0<kotlin.Unit> onSuccess, kotlin.jvm.functions.Function1<String, kotlin.Unit> onFailure) {
+        GeofencingRequest.Builder request = new GeofencingRequest.Builder();
+        for (GeoPlace place : places) {
+            request.addGeofence(new Geofence.Builder().setRequestId(String.valueOf(place.placeId))
+                    .setCircularRegion(place.latLng.latitude, place.latLng.longitude, place.radius.floatValue())
+                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).setExpirationDuration(Geofence.NEVER_EXPIRE).build());
+        }
+        client.addGeofences(request.build(), createPendingIntent())
+                .addOnSuccessListener(new SaveGeofencesSuccessListener(this, places, onSuccess))
+                .addOnFailureListener(new GeofenceFailureListener(this, onFailure));
     }
 
     public static final PreferencesStore getPreferences(GeofenceManager geofenceManager) {

@@ -1,6 +1,6 @@
 package es.beldevo.arca.geofence;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.beldevo.arca.ArchivoHistoricoApp;
 
@@ -14,7 +14,7 @@ public final class GeofenceRequest {
     boolean active = true;
 
     public GeofenceRequest(ArchivoHistoricoApp archivoHistoricoApp, int i) {
-        f.b(archivoHistoricoApp, "context");
+        Intrinsics.checkNotNullParameter(archivoHistoricoApp, "context");
         this.app = archivoHistoricoApp;
         this.requestCode = i;
     }

@@ -20,6 +20,7 @@ class GeofenceTrJobIntentService : JobIntentService() {
     private lateinit var sharedPreference: SharedPreferences
     private lateinit var prefsEditor: SharedPreferences.Editor
 
+    @JvmField
     val JOB_ID = 777
 
 
@@ -54,8 +55,8 @@ class GeofenceTrJobIntentService : JobIntentService() {
 
             val geofenceTr = GeofenceManager(context)
             var geoPlaceList : List<GeoPlace> =  emptyList()
-            if (geofenceTr.preferences.prefs.contains(Constants.notificationListKey)) {
-                val geoPlaceListJson = geofenceTr.preferences.prefs.getString(Constants.notificationListKey, null)
+            if (geofenceTr.preferences.prefs.contains(Constants.getNotificationListKey())) {
+                val geoPlaceListJson = geofenceTr.preferences.prefs.getString(Constants.getNotificationListKey(), null)
                 // Gson yields null for a null string, which the elvis below turns into an empty
                 // list.
                 val geoPlaceArr = geofenceTr.preferences.gson.fromJson(geoPlaceListJson, Array<GeoPlace>::class.java)

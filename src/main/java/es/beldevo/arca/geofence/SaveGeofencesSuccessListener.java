@@ -1,6 +1,6 @@
 package es.beldevo.arca.geofence;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -16,10 +16,10 @@ import java.util.List;
 public final class SaveGeofencesSuccessListener<TResult> implements OnSuccessListener {
 
     final ArrayList geofences;
-    final a.d.a.a_2 callback;
+    final kotlin.jvm.functions.Function0 callback;
     final GeofenceManager manager;
 
-    public SaveGeofencesSuccessListener(GeofenceManager geofenceManager, ArrayList arrayList, a.d.a.a_2 callback) {
+    public SaveGeofencesSuccessListener(GeofenceManager geofenceManager, ArrayList arrayList, kotlin.jvm.functions.Function0 callback) {
         this.manager = geofenceManager;
         this.geofences = arrayList;
         this.callback = callback;
@@ -29,12 +29,12 @@ public final class SaveGeofencesSuccessListener<TResult> implements OnSuccessLis
     public final void onSuccess(Object result) {
         PreferencesStore preferences = GeofenceManager.getPreferences(this.manager);
         List list = this.geofences;
-        f.b(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         SharedPreferences.Editor edit = preferences.prefs.edit();
-        Constants.Companion companion = Constants.Companion;
+        Constants.Companion companion = Constants.companion;
         // store the registered geofences as JSON
-        edit.putString(Constants.getNotificationListKey(), preferences.gson.a(list)).apply();
-        this.callback.a();
+        edit.putString(Constants.getNotificationListKey(), preferences.gson.toJson(list)).apply();
+        this.callback.invoke();
         Log.d(this.manager.tag, "Success adding geofences");
     }
 }

@@ -20,7 +20,7 @@ class AddGeofencesTask(private val context: Context, private val placesList: Arr
             placesList,
             {
                 // Set the archive flag unless it is already set
-                if (!(context as ArchivoHistoricoApp).isArchiveFlagSet()) {
+                if (!(context as ArchivoHistoricoApp).getArchiveFlag()) {
                     (context as ArchivoHistoricoApp).archiveFlag =
                         true
                 }

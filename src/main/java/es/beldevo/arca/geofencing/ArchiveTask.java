@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import es.beldevo.arca.error.AppError;
 import es.beldevo.arca.error.ArchiveException;
@@ -41,14 +41,14 @@ public abstract class ArchiveTask<T> extends AsyncTask {
     @SuppressWarnings("unchecked")
     public void onPostExecute(Object objectTaskResult) {
         TaskResult<T> taskResult = (TaskResult<T>) objectTaskResult;
-        // Only targets that are instances of p receive a value. A result with both fields null
+        // Only targets that are instances of MutableLiveData receive a value. A result with both fields null
         // delivers nothing.
-        if (taskResult.data != null && data instanceof p) {
-            ((p) data).b(taskResult.data);
+        if (taskResult.data != null && data instanceof MutableLiveData) {
+            ((MutableLiveData) data).setValue(taskResult.data);
         }
 
-        if (taskResult.error != null && errorData instanceof p) {
-            ((p) errorData).b(taskResult.error);
+        if (taskResult.error != null && errorData instanceof MutableLiveData) {
+            ((MutableLiveData) errorData).setValue(taskResult.error);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -25,9 +25,9 @@ import java.util.Objects;
  */
 public final class FilterByDistanceTask extends ArchiveTask {
     private LiveData<List<PlaceItem>> items;
-    private p<Boolean> loadingState;
+    private MutableLiveData<Boolean> loadingState;
 
-    public FilterByDistanceTask(Context context, LiveData<List<PlaceItem>> items, p<Boolean> loadingState) {
+    public FilterByDistanceTask(Context context, LiveData<List<PlaceItem>> items, MutableLiveData<Boolean> loadingState) {
         super();
         this.items = items;
         this.context = context;
@@ -43,13 +43,13 @@ public final class FilterByDistanceTask extends ArchiveTask {
             LatLng location;
             location = geoUtils.getLastKnownLatLng(this.context );
 
-            // A null list from items.a() throws NullPointerException, which the catch below
+            // A null list from items.getValue() throws NullPointerException, which the catch below
             // reports as IO_FAILURE.
-            for (PlaceItem item : Objects.requireNonNull(items.a())) {
+            for (PlaceItem item : Objects.requireNonNull(items.getValue())) {
                 GeoUtils.Companion geoHelper = GeoUtils.Companion;
                 Float distance = geoHelper.distanceMeters(location, item.punto);
                 geoHelper = GeoUtils.Companion;
-                // distancia is written on the same objects items.a() returns, and those objects
+                // distancia is written on the same objects items.getValue() returns, and those objects
                 // fill the result list.
                 item.distancia= geoHelper.formatKilometers(distance);
                 itemsNear.add(item);
@@ -65,7 +65,7 @@ public final class FilterByDistanceTask extends ArchiveTask {
         }
         // Runs after both success and failure, on the background thread, because doInBackground
         // calls computeResult.
-        loadingState.a(false);
+        loadingState.postValue(false);
         return taskResult;
     }
 

@@ -3,7 +3,7 @@ package es.beldevo.arca.geofencing;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import es.beldevo.arca.R;
 import es.beldevo.arca.error.AppError;
@@ -31,12 +31,12 @@ public class LoadCategoriesTask extends ArchiveTask {
             inputStream = context.getResources().openRawResource(R.raw.historical_archive_categories);
             String json = StreamUtils.readString(inputStream,"UTF-8");
 
-            e gson = new e();
+            Gson gson = new Gson();
             // The anonymous subclass keeps ArrayList<String> as a runtime Type, which erasure
             // would otherwise drop.
-            Type prodListType = new com.google.a.c.a_2<ArrayList<String>>() {
-            }.b;
-            List<String> categories = gson.a(json, prodListType);
+            Type prodListType = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+            }.getType();
+            List<String> categories = gson.fromJson(json, prodListType);
 
             ResourceLocalizer.Companion companion = ResourceLocalizer.companion;
             List<String> localizedCategories= companion.localizeStrings(categories, this.context);

@@ -3,7 +3,7 @@ package es.beldevo.arca.geofencing;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import es.beldevo.arca.error.AppError;
 import es.beldevo.arca.repository.TaskResult;
@@ -28,10 +28,10 @@ public final class LoadFavoritesTask extends ArchiveTask {
             // is caught below as IO_FAILURE and is not thrown to the caller.
             String json = Objects.requireNonNull(new AppPreferences(this.context).getPreferences().getString("FAVORITES", "[]"));
 
-            e gson = new e();
-            Type favoriteListType = new com.google.a.c.a_2<ArrayList<Integer>>() {
-            }.b;
-            List<Integer> favorites = gson.a(json, favoriteListType);
+            Gson gson = new Gson();
+            Type favoriteListType = new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {
+            }.getType();
+            List<Integer> favorites = gson.fromJson(json, favoriteListType);
 
             taskResult = new TaskResult<List<Integer>>(favorites);
 

@@ -3,7 +3,7 @@ package es.beldevo.arca.geofencing;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import es.beldevo.arca.R;
 import es.beldevo.arca.comparator.NameComparator;
@@ -34,9 +34,9 @@ public class LoadItemsTask extends ArchiveTask {
             inputStream = context.getResources().openRawResource(R.raw.historical_archive_items);
 
             String json = StreamUtils.readString(inputStream,"UTF-8");
-            e gson = new e();
-            Type prodListType = new com.google.a.c.a_2<ArrayList<PlaceItem>>() {}.b;
-            List<PlaceItem> allItems = gson.a(json, prodListType);
+            Gson gson = new Gson();
+            Type prodListType = new com.google.gson.reflect.TypeToken<ArrayList<PlaceItem>>() {}.getType();
+            List<PlaceItem> allItems = gson.fromJson(json, prodListType);
 
             ResourceLocalizer.Companion companion = ResourceLocalizer.companion;
             List<PlaceItem> localizedAllItems = companion.localizeItems(allItems, context);

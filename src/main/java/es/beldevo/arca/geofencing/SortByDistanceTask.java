@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -21,9 +21,9 @@ import java.util.Objects;
 
 public final class SortByDistanceTask extends ArchiveTask {
     private LiveData<List<PlaceItem>> items;
-    private p<Boolean> loadingState;
+    private MutableLiveData<Boolean> loadingState;
 
-    public SortByDistanceTask(Context context, LiveData<List<PlaceItem>> items, p<Boolean> loadingState) {
+    public SortByDistanceTask(Context context, LiveData<List<PlaceItem>> items, MutableLiveData<Boolean> loadingState) {
         super();
         this.items = items;
         this.context = context;
@@ -40,9 +40,9 @@ public final class SortByDistanceTask extends ArchiveTask {
             LatLng location = geoUtils.getLastKnownLatLng(this.context );
 
 
-                for (PlaceItem item : Objects.requireNonNull(items.a())) {
+                for (PlaceItem item : Objects.requireNonNull(items.getValue())) {
                     GeoUtils.Companion geoHelper = GeoUtils.Companion;
-                    // distancia is written on the same objects items.a() returns, and those
+                    // distancia is written on the same objects items.getValue() returns, and those
                     // objects fill the result list.
                     Float distance = geoHelper.distanceMeters(Objects.requireNonNull(location), item.punto);
                     geoHelper = GeoUtils.Companion;
@@ -53,7 +53,7 @@ public final class SortByDistanceTask extends ArchiveTask {
             Collections.sort(itemsNear, new DistanceComparator());
             taskResult= new TaskResult<List<PlaceItem>>(itemsNear);
             // Reached only after a successful sort; on failure loadingState is left untouched.
-            loadingState.a(true);
+            loadingState.postValue(true);
         } catch (Exception e) {
             String nombreClase = "FilteredHistoricalArchi";
             Log.e(nombreClase, "doInBackground :: IOException");

@@ -1,13 +1,13 @@
 package es.beldevo.arca.image;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public final class ImageLoader {
 
@@ -19,43 +19,43 @@ public final class ImageLoader {
 	 * @param drawableName el nombre del recurso de la imagen
 	 */
 	public static final void loadCropped(ImageView imageView, String drawableName) {
-		f.b(imageView, "receiver$0");
-		f.b(drawableName, "url");
+		Intrinsics.checkNotNullParameter(imageView, "receiver$0");
+		Intrinsics.checkNotNullParameter(drawableName, "url");
 		// Every exception is discarded, so a failed lookup or load leaves the view without any
 		// signal to the caller.
 		try {
 			Context context = imageView.getContext();
-			f.a((Object) context, "context");
+			Intrinsics.checkNotNullExpressionValue((Object) context, "context");
 			Resources resources = context.getResources();
 			Context context2 = imageView.getContext();
-			f.a((Object) context2, "context");
+			Intrinsics.checkNotNullExpressionValue((Object) context2, "context");
 			// An unknown name gives id 0, which is passed on unchanged. The same holds in
 			// loadBitmap and loadImage.
 			int resourceId = resources.getIdentifier(drawableName, "drawable", context2.getPackageName());
 
-			c_2.b(imageView.getContext()).d().a(Integer.valueOf(resourceId))
-					.a(((com.bumptech.glide.f.f) new com.bumptech.glide.f.f().c().a(com.bumptech.glide.load.d.a.j.e)
-					.a(false)).a(j.a)).a((ImageView) imageView);
+			Glide.with(imageView.getContext()).asBitmap().load(Integer.valueOf(resourceId))
+					.apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop().downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_OUTSIDE)
+					.skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) imageView);
 		} catch (Exception e) {
 		}
 	}
 
 	/**
-	 * Same lookup as loadCropped, but the only request option applied is d().
+	 * Same lookup as loadCropped, but the only request option applied is fitCenter().
 	 */
 	public static final void loadBitmap(ImageView imageView, String drawableName) {
-		f.b(imageView, "receiver$0");
-		f.b(drawableName, "url");
+		Intrinsics.checkNotNullParameter(imageView, "receiver$0");
+		Intrinsics.checkNotNullParameter(drawableName, "url");
 		try {
 			Context context = imageView.getContext();
-			f.a((Object) context, "context");
+			Intrinsics.checkNotNullExpressionValue((Object) context, "context");
 			Resources resources = context.getResources();
 			Context context2 = imageView.getContext();
-			f.a((Object) context2, "context");
+			Intrinsics.checkNotNullExpressionValue((Object) context2, "context");
 			int resourceId = resources.getIdentifier(drawableName, "drawable", context2.getPackageName());
 
-			c_2.b(imageView.getContext()).d().a(Integer.valueOf(resourceId))
-					.a(new com.bumptech.glide.f.f().d()).a((ImageView) imageView);
+			Glide.with(imageView.getContext()).asBitmap().load(Integer.valueOf(resourceId))
+					.apply(new com.bumptech.glide.request.RequestOptions().fitCenter()).into((ImageView) imageView);
 		} catch (Exception e) {
 		}
 	}
@@ -64,18 +64,18 @@ public final class ImageLoader {
 	 * Same lookup as the other loaders, with no request options applied.
 	 */
 	public static final void loadImage(ImageView imageView, String drawableName) {
-		f.b(imageView, "receiver$0");
-		f.b(drawableName, "url");
+		Intrinsics.checkNotNullParameter(imageView, "receiver$0");
+		Intrinsics.checkNotNullParameter(drawableName, "url");
 		try {
 			Context context = imageView.getContext();
-			f.a((Object) context, "context");
+			Intrinsics.checkNotNullExpressionValue((Object) context, "context");
 			Resources resources = context.getResources();
 			Context context2 = imageView.getContext();
-			f.a((Object) context2, "context");
+			Intrinsics.checkNotNullExpressionValue((Object) context2, "context");
 			int resourceId = resources.getIdentifier(drawableName, "drawable", context2.getPackageName());
 
 
-			c_2.b(imageView.getContext()).d().a(Integer.valueOf(resourceId)).a((ImageView) imageView);
+			Glide.with(imageView.getContext()).asBitmap().load(Integer.valueOf(resourceId)).into((ImageView) imageView);
 		} catch (Exception e) {
 		}
 	}

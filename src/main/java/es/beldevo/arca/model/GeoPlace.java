@@ -1,6 +1,6 @@
 package es.beldevo.arca.model;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -23,7 +23,7 @@ public final class GeoPlace {
         if (this != other) {
             if (other instanceof GeoPlace) {
                 GeoPlace otherPlace = (GeoPlace) other;
-                if ((this.placeId == otherPlace.placeId) ? f.a(this.latLng, otherPlace.latLng) && f.a(this.radius, otherPlace.radius) : false) {
+                if ((this.placeId == otherPlace.placeId) ? Intrinsics.areEqual(this.latLng, otherPlace.latLng) && Intrinsics.areEqual(this.radius, otherPlace.radius) : false) {
                     return true;
                 }
             }

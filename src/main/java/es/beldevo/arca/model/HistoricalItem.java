@@ -1,6 +1,6 @@
 package es.beldevo.arca.model;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -15,10 +15,10 @@ public final class HistoricalItem implements Serializable {
 
     private HistoricalItem(String imagen, String nombre, String descripcion, String url) {
         super();
-        f.b(imagen, "imagen");
-        f.b(nombre, "nombre");
-        f.b(descripcion, "descripcion");
-        f.b(url, "url");
+        Intrinsics.checkNotNullParameter(imagen, "imagen");
+        Intrinsics.checkNotNullParameter(nombre, "nombre");
+        Intrinsics.checkNotNullParameter(descripcion, "descripcion");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.imagen = imagen;
         this.nombre = nombre;
         this.descripcion = descripcion;

@@ -4,17 +4,17 @@ import androidx.databinding.BaseObservable
 import java.io.Serializable
 
 class PlaceItem(
-    var imagen: String,
-    var nombre: String,
-    var descripcion: String,
-    var categorias: Array<String>,
-    var plano: HistoricalItem?,
-    var punto: Map<String, Double>,
-    var distancia: Float?,
-    var url: String
+    @JvmField var imagen: String,
+    @JvmField var nombre: String,
+    @JvmField var descripcion: String,
+    @JvmField var categorias: Array<String>,
+    @JvmField var plano: HistoricalItem?,
+    @JvmField var punto: Map<String, Double>,
+    @JvmField var distancia: Float?,
+    @JvmField var url: String
 ) : BaseObservable(), Serializable {
-    val id: Int = -1
-    var placa: Boolean = false
+    @JvmField val id: Int = -1
+    @JvmField var placa: Boolean = false
 
     /**
      * Equality looks only at id. hashCode returns id, so equal items always hash alike.

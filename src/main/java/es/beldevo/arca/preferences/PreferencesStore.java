@@ -1,11 +1,11 @@
 package es.beldevo.arca.preferences;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import es.beldevo.arca.util.AppPreferences;
 
@@ -17,12 +17,12 @@ public final class PreferencesStore {
 
     public final SharedPreferences prefs;
 
-    public final e gson;
+    public final Gson gson;
 
     public PreferencesStore(Context context) {
-        f.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         prefs = new AppPreferences(context).getPreferences();
-        gson = new e();
+        gson = new Gson();
     }
 
 }

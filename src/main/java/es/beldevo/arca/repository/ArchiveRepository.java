@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import es.beldevo.arca.comparator.NameComparator;
 import es.beldevo.arca.error.AppError;
@@ -65,7 +65,7 @@ public final class ArchiveRepository {
      * starts its own Timer and keeps no reference to it, so repeated calls add more cycles and
      * nothing here stops them.
      */
-    public final void scheduleNearbyUpdates(final LiveData<List<PlaceItem>> items, final LiveData<AppError> errors, final p<Boolean> loadingState) {
+    public final void scheduleNearbyUpdates(final LiveData<List<PlaceItem>> items, final LiveData<AppError> errors, final MutableLiveData<Boolean> loadingState) {
 
         // Made on the calling thread, which must have a Looper. Each timer tick is posted back to
         // that thread, so execute() runs there and not on the Timer thread.
@@ -100,7 +100,7 @@ public final class ArchiveRepository {
         loadFavoritesTask.errorData=error;
         loadFavoritesTask.execute();
     }
-    public final void updateNearbyOnce(LiveData<List<PlaceItem>> data, LiveData<AppError> error, p<Boolean> loadingState) {
+    public final void updateNearbyOnce(LiveData<List<PlaceItem>> data, LiveData<AppError> error, MutableLiveData<Boolean> loadingState) {
         // Failures inside the task arrive through error; this catch only covers creating and
         // starting the task.
         try {

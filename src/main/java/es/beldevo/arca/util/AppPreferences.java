@@ -1,6 +1,6 @@
 package es.beldevo.arca.util;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,7 +15,7 @@ public final class AppPreferences {
 	private Context context;
 
 	public AppPreferences(Context context) {
-		f.b(context, "c");
+		Intrinsics.checkNotNullParameter(context, "c");
 		this.context = context;
 	}
 
@@ -36,7 +36,7 @@ public final class AppPreferences {
 		}
 		SharedPreferences sharedPreferences = preferences;
 		if (sharedPreferences == null) {
-			f.a();
+			Intrinsics.throwNpe();
 		}
 		return sharedPreferences;
 	}

@@ -12,6 +12,7 @@ object KeyboardUtils {
      *
      * @param activity The [Activity] from which to get the current focus.
      */
+    @JvmStatic
     fun hideKeyboard(activity: Activity) {
         val inputMethodManager =
             activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -64,6 +64,7 @@ object PermissionUtils {
         }
     }
 
+    @JvmStatic
     fun openMainActivity(currentActivity: Activity){
         ContextCompat.startActivity(
             currentActivity, Intent(currentActivity, MainActivity::class.java),
@@ -115,6 +116,7 @@ object PermissionUtils {
     /**
      * Returns false whenever either permission is missing, even if the user then grants both.
      */
+    @JvmStatic
     fun ensureLocationAndCameraPermissions(context: Context): Boolean {
         return if (ContextCompat.checkSelfPermission(
                 context,
@@ -137,6 +139,7 @@ object PermissionUtils {
         }
     }
 
+    @JvmStatic
     fun onRequestPermissionsResult(
         permissions: Array<out String>,
         grantResults: IntArray,
@@ -171,7 +174,7 @@ object PermissionUtils {
             // El aviso se muestra mientras no se haya descartado antes.
             if (application.secondaryFlag == false) {
                 val alert = AlertDialog.Builder(activity)
-                    .a().b().a(open).b(EnableLocationListener).c().d()
+                    .setTitle(R.string.permission_alert_title).setMessage(R.string.permission_alert_message).setPositiveButton(R.string.permission_alert_settings, open).setNegativeButton(R.string.permission_alert_continue, EnableLocationListener).setCancelable(false).create()
                 alert.show()
                 dialogShown = true
             } else {
@@ -198,7 +201,7 @@ object PermissionUtils {
                         // it.
                         if (getCurrentActivity() !is SplashActivity) {
                             if(permission == Manifest.permission.ACCESS_FINE_LOCATION) {
-                                MainActivity.notificationSwitch?.isChecked = false
+                                MainActivity.getNotificationSwitch()?.isChecked = false
                                 ToastUtils.showToast(currentActivity, R.string.permission_disabled)
                             }
                         }

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Objects;
 
-import org.textio.b;
+import org.a.a.a.b;
 
 public final class StreamUtils {
 	/**

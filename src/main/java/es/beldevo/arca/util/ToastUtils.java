@@ -1,6 +1,6 @@
 package es.beldevo.arca.util;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -15,7 +15,7 @@ public final class ToastUtils {
 	 * Resource-id counterpart of the overload below. Both show the message for Toast.LENGTH_LONG.
 	 */
 	public static void showToast(Context context, int messageRes) {
-		f.b(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show();
 	}
 
@@ -26,8 +26,8 @@ public final class ToastUtils {
 	 * @param message the message to display inside the toast
 	 */
 	public static void showToast(Context context, String message) {
-		f.b(context, "context");
-		f.b(message, "message");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(message, "message");
 		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 	}
 }

@@ -1,11 +1,11 @@
 package es.beldevo.arca.viewmodel;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import es.beldevo.arca.error.AppError;
 import es.beldevo.arca.model.PlaceItem;
@@ -14,22 +14,22 @@ import es.beldevo.arca.util.adapter.ItemListAdapter;
 
 import java.util.List;
 
-public final class GeofenceViewModel extends androidx.lifecycle.a_2 {
+public final class GeofenceViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public ArchiveRepository repository;
     public ItemListAdapter scanner;
     private final Application application;
 
-    public p<List<PlaceItem>> items;
-    public p<List<PlaceItem>> archiveItems;
-    public p<List<Integer>> ids;
-    public p<List<PlaceItem>> selectedItems;
-    public p<List<String>> names;
-    public p<List<String>> labels;
-    public p<AppError> status;
-    public p<Boolean> loading;
+    public MutableLiveData<List<PlaceItem>> items;
+    public MutableLiveData<List<PlaceItem>> archiveItems;
+    public MutableLiveData<List<Integer>> ids;
+    public MutableLiveData<List<PlaceItem>> selectedItems;
+    public MutableLiveData<List<String>> names;
+    public MutableLiveData<List<String>> filteredCategories;
+    public MutableLiveData<AppError> status;
+    public MutableLiveData<Boolean> loading;
 
-    public p<Boolean> busy;
+    public MutableLiveData<Boolean> busy;
 
     /**
      * Every holder must be created before the repository calls below, because those calls receive
@@ -37,26 +37,26 @@ public final class GeofenceViewModel extends androidx.lifecycle.a_2 {
      */
     public GeofenceViewModel(Application application) {
         super(application);
-        f.b(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
         scanner = new ItemListAdapter();
         repository = new ArchiveRepository(application);
-        items = new p<>();
-        archiveItems = new p<>();
-        ids = new p<>();
-        selectedItems = new p<>();
-        names = new p<>();
-        labels = new p<>();
-        status = new p<>();
-        loading = new p<>();
-        busy = new p<>();
+        items = new MutableLiveData<>();
+        archiveItems = new MutableLiveData<>();
+        ids = new MutableLiveData<>();
+        selectedItems = new MutableLiveData<>();
+        names = new MutableLiveData<>();
+        filteredCategories = new MutableLiveData<>();
+        status = new MutableLiveData<>();
+        loading = new MutableLiveData<>();
+        busy = new MutableLiveData<>();
         LiveData liveData = items;
         // This local shadows the status field and points to the same holder. Items and names share
         // it for error reporting.
         LiveData status = this.status;
-        repository.loadItems(liveData, status);
+        repository.loadAllItems(liveData, status);
         LiveData liveData2 = names;
-        repository.loadNames(liveData2, status);
+        repository.loadCategories(liveData2, status);
     }
 
     /**
@@ -64,9 +64,9 @@ public final class GeofenceViewModel extends androidx.lifecycle.a_2 {
      * status. Nothing in this class clears busy.
      */
     public final void startMonitoring() {
-        busy.b(true);
+        busy.setValue(true);
         LiveData liveData = items;
         LiveData status = this.status;
-        repository.refreshItems(liveData, status, this.busy);
+        repository.updateNearbyOnce(liveData, status, this.busy);
     }
 }

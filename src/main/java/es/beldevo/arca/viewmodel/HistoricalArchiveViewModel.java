@@ -1,24 +1,24 @@
 package es.beldevo.arca.viewmodel;
 
-import a.d.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import es.beldevo.arca.model.PlaceItem;
 import es.beldevo.arca.repository.ArchiveRepository;
 
 import java.util.List;
 
-public final class HistoricalArchiveViewModel extends androidx.lifecycle.a_2 {
+public final class HistoricalArchiveViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public ArchiveRepository repository;
-    public p<PlaceItem> selectedItem;
-    public p<List<PlaceItem>> items;
-    public p<List<Integer>> selectedIds;
-    public p<List<PlaceItem>> archiveItems;
+    public MutableLiveData<PlaceItem> selectedItem;
+    public MutableLiveData<List<PlaceItem>> items;
+    public MutableLiveData<List<Integer>> selectedIds;
+    public MutableLiveData<List<PlaceItem>> archiveItems;
 
     /**
      * Only selectedIds is given to the repository here. The other holders are created but never
@@ -26,19 +26,19 @@ public final class HistoricalArchiveViewModel extends androidx.lifecycle.a_2 {
      */
     public HistoricalArchiveViewModel(Application application) {
         super(application);
-        f.b(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         repository = new ArchiveRepository(application);
-        selectedItem = new p<>();
-        items = new p<>();
-        selectedIds = new p<>();
-        archiveItems = new p<>();
+        selectedItem = new MutableLiveData<>();
+        items = new MutableLiveData<>();
+        selectedIds = new MutableLiveData<>();
+        archiveItems = new MutableLiveData<>();
         LiveData liveData = selectedIds;
         // Passes null where GeofenceViewModel passes its status holder.
-        repository.loadIds(liveData, null);
+        repository.loadFavorites(liveData, null);
     }
 
     public final void selectItem(PlaceItem placeItem) {
-        f.b(placeItem, "historicalArchiveItem");
-        selectedItem.b(placeItem);
+        Intrinsics.checkNotNullParameter(placeItem, "historicalArchiveItem");
+        selectedItem.setValue(placeItem);
     }
 }

@@ -17,7 +17,7 @@ public final class b {
 
     static {
         // capture the platform line separator as written by println()
-        org.a.a.a.a.a_2 output = new org.a.a.a.a.a_2((byte) 0);
+        org.apache.commons.io.output.StringBuilderWriter output = new org.apache.commons.io.output.StringBuilderWriter((byte) 0);
         PrintWriter printWriter = new PrintWriter(output);
         printWriter.println();
         b = output.toString();
@@ -25,8 +25,8 @@ public final class b {
     }
 
     public static List<String> a(InputStream in, String encoding) throws IOException {
-        Charset charset = a_2.a(encoding);
-        return a(new InputStreamReader(in, a_2.a(charset)));
+        Charset charset = org.apache.commons.io.Charsets.toCharset(encoding);
+        return a(new InputStreamReader(in, org.apache.commons.io.Charsets.toCharset(charset)));
     }
 
     /**

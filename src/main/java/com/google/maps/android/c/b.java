@@ -13,7 +13,7 @@ public final class b {
     /**
      * Longitude maps to x in 0..a; latitude 0 at longitude 0 gives (a/2, a/2).
      */
-    public final a_2 a(LatLng latLng) {
+    public final com.google.maps.android.projection.Point a(LatLng latLng) {
         double x = latLng.longitude / 360 + 0.5;
 
         double siny = Math.sin(Math.toRadians(latLng.latitude));
@@ -23,12 +23,12 @@ public final class b {
         x *= a;
         y *= a;
 
-        return new a_2(x, y);
+        return new com.google.maps.android.projection.Point(x, y);
     }
 
-    public final LatLng a(com.google.maps.android.b.b point) {
-        double x = point.a;
-        double y = point.b;
+    public final LatLng a(com.google.maps.android.geometry.Point point) {
+        double x = point.x;
+        double y = point.y;
 
         x /= a;
         y /= a;

@@ -1,6 +1,6 @@
 package com.google.maps.android.d;
 
-import com.google.maps.android.b.b;
+import com.google.maps.android.geometry.Point;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,10 +13,10 @@ public final class a_2<T extends a_2.a_3> {
 
     public interface a_3 {
 
-        b d();
+        Point d();
     }
 
-    public final com.google.maps.android.b.a_2 a;
+    public final com.google.maps.android.geometry.Bounds a;
     public List<a_2<T>> c = null;
     public List<T> b;
     private final int d;
@@ -25,18 +25,18 @@ public final class a_2<T extends a_2.a_3> {
      * Root spans 0..1 on both axes.
      */
     public a_2() {
-        this(new com.google.maps.android.b.a_2(0D, 1D, 0D, 1D));
+        this(new com.google.maps.android.geometry.Bounds(0D, 1D, 0D, 1D));
     }
 
     private a_2(double minX, double maxX, double minY, double maxY, int depth) {
-        this(new com.google.maps.android.b.a_2(minX, maxX, minY, maxY), depth);
+        this(new com.google.maps.android.geometry.Bounds(minX, maxX, minY, maxY), depth);
     }
 
-    private a_2(com.google.maps.android.b.a_2 bounds) {
+    private a_2(com.google.maps.android.geometry.Bounds bounds) {
         this(bounds, 0);
     }
 
-    private a_2(com.google.maps.android.b.a_2 bounds, int depth) {
+    private a_2(com.google.maps.android.geometry.Bounds bounds, int depth) {
         this.a = bounds;
         this.d = depth;
     }
@@ -46,15 +46,15 @@ public final class a_2<T extends a_2.a_3> {
         // Children exist before reinsertion, so each item routes down instead of back into this
         // node's list.
         c = new ArrayList<>(4);
-        c.add(new a_2<T>(a.a, a.e, a.b, a.f, d + 1));
-        c.add(new a_2<T>(a.e, a.c, a.b, a.f, d + 1));
-        c.add(new a_2<T>(a.a, a.e, a.f, a.d, d + 1));
-        c.add(new a_2<T>(a.e, a.c, a.f, a.d, d + 1));
+        c.add(new a_2<T>(a.minX, a.midX, a.minY, a.midY, d + 1));
+        c.add(new a_2<T>(a.midX, a.maxX, a.minY, a.midY, d + 1));
+        c.add(new a_2<T>(a.minX, a.midX, a.midY, a.maxY, d + 1));
+        c.add(new a_2<T>(a.midX, a.maxX, a.midY, a.maxY, d + 1));
         List<T> items = this.b;
         this.b = null;
 
         for (T item : items) {
-            a(item.d().a, item.d().b, item);
+            a(item.d().x, item.d().y, item);
         }
     }
 
@@ -63,14 +63,14 @@ public final class a_2<T extends a_2.a_3> {
      */
     public final void a(double x, double y, T item) {
         if (c != null) {
-            if (y < a.f) {
-                if (x < a.e) {
+            if (y < a.midY) {
+                if (x < a.midX) {
                     c.get(0).a(x, y, item);
                 } else {
                     c.get(1).a(x, y, item);
                 }
             } else {
-                if (x < a.e) {
+                if (x < a.midX) {
                     c.get(2).a(x, y, item);
                 } else {
                     c.get(3).a(x, y, item);
@@ -96,10 +96,10 @@ public final class a_2<T extends a_2.a_3> {
      * Appends to results without clearing it; nodes that only touch the search box edges are
      * skipped.
      */
-    public final void a(com.google.maps.android.b.a_2 searchBounds, Collection<T> results) {
+    public final void a(com.google.maps.android.geometry.Bounds searchBounds, Collection<T> results) {
         // Skip nodes that don't intersect the search bounds
-        if (!(searchBounds.a < a.c && a.a < searchBounds.c
-                && searchBounds.b < a.d && a.b < searchBounds.d)) {
+        if (!(searchBounds.minX < a.maxX && a.minX < searchBounds.maxX
+                && searchBounds.minY < a.maxY && a.minY < searchBounds.maxY)) {
             return;
         }
 
@@ -109,13 +109,13 @@ public final class a_2<T extends a_2.a_3> {
             }
         } else if (b != null) {
             // A leaf lying fully inside the search box is added whole, without per-point tests.
-            if (a.a >= searchBounds.a && a.c <= searchBounds.c
-                    && a.b >= searchBounds.b && a.d <= searchBounds.d) {
+            if (a.minX >= searchBounds.minX && a.maxX <= searchBounds.maxX
+                    && a.minY >= searchBounds.minY && a.maxY <= searchBounds.maxY) {
                 results.addAll(b);
             } else {
                 for (T item : b) {
-                    b point = item.d();
-                    if (searchBounds.a(point.a, point.b)) {
+                    Point point = item.d();
+                    if (searchBounds.contains(point.x, point.y)) {
                         results.add(item);
                     }
                 }

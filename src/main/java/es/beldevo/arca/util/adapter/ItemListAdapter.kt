@@ -39,7 +39,7 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is ItemViewHolder) {
             val item = filteredItems[position]
             holder.binding.item = item
-            holder.binding.a()
+            holder.binding.executePendingBindings()
             holder.binding.root.setOnClickListener { view ->
                 val bundle = Bundle()
                 bundle.putSerializable("ITEM", item)

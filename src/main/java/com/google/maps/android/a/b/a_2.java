@@ -1,26 +1,26 @@
 package com.google.maps.android.a.b;
 
-import com.google.maps.android.a.b_2;
-import com.google.maps.android.a.c;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
 
 import java.util.Set;
 
 /**
- * All item-set and listener methods share the item type T, bounded by b_2.
+ * All item-set and listener methods share the item type T, bounded by ClusterItem.
  */
-public interface a_2<T extends b_2> {
+public interface a_2<T extends ClusterItem> {
 
     void a();
 
-    void a(Set<? extends com.google.maps.android.a.a_2<T>> items);
+    void a(Set<? extends com.google.maps.android.clustering.Cluster<T>> items);
 
-    void a(c.b<T> listener);
+    void a(ClusterManager.OnClusterClickListener<T> listener);
 
-    void a(c.c_2<T> listener);
+    void a(ClusterManager.OnClusterInfoWindowClickListener<T> listener);
 
-    void a(c.d<T> listener);
+    void a(ClusterManager.OnClusterItemClickListener<T> listener);
 
-    void a(c.e<T> listener);
+    void a(ClusterManager.OnClusterItemInfoWindowClickListener<T> listener);
 
     void b();
 

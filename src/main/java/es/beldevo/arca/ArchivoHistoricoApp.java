@@ -7,7 +7,7 @@ public final class ArchivoHistoricoApp extends Application {
 
     private Context context = this;
     public Boolean secondaryFlag;
-    public Boolean archiveFlag;
+    public Boolean archiveFlag = false;
 
     public ArchivoHistoricoApp() {
     }

@@ -131,7 +131,7 @@ public final class QrScannerFragment extends androidx.fragment.app.Fragment {
                                 // Index [1] is the text after the first qr_unique_id, up to any
                                 // next one; its first run of digits is the item id, so "=42&x=7"
                                 // gives 42.
-                                String str=currentValue.split(getString(R.string.qr_unique_id))[1];
+                                String str=currentValue.split(getString(R.string.qr_unique_id), -1)[1];
 
 
                                 Pattern pattern = Pattern.compile("\\d+");

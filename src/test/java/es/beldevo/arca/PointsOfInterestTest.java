@@ -76,7 +76,9 @@ public class PointsOfInterestTest {
     public void categorySwitchesNarrowTheListAndHeaderCrossClosesDrawer() throws Exception {
         MainActivity activity = open();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
+        activity.findViewById(R.id.filter_button).performClick();
+        drawFrames(drawer.getRootView());
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         NavigationView filter = activity.findViewById(R.id.nav_filter);
         filter.getMenu().findItem(R.id.cat_1).getActionView().findViewById(R.id.drawer_switch).performClick();
         filter.getMenu().findItem(R.id.cat_6).getActionView().findViewById(R.id.drawer_switch).performClick();

@@ -136,7 +136,7 @@ class HistoricalArchiveItemsFragment : Fragment(), View.OnClickListener {
                 showingList = !showingList
             }
             R.id.filter_button -> {
-                drawerLayout.closeDrawer(Gravity.START)
+                drawerLayout.openDrawer(Gravity.START)
                 KeyboardUtils.hideKeyboard(activity!!)
             }
         }

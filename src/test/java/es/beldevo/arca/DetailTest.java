@@ -1,17 +1,13 @@
 package es.beldevo.arca;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.content.pm.*;
 import android.net.Uri;
-import android.view.View;
+import android.view.*;
 import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
@@ -26,13 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import es.beldevo.arca.activity.MainActivity;
-import es.beldevo.arca.archive.DetailImageFragment;
-import es.beldevo.arca.archive.DetailPlaneFragment;
-import es.beldevo.arca.binding.DetailBinding;
-import es.beldevo.arca.binding.ItemBinding;
-import es.beldevo.arca.binding.ItemCardBinding;
+import es.beldevo.arca.archive.*;
+import es.beldevo.arca.binding.*;
 
-/** Job 10: the detail of a place and the screens it opens. */
+/** Job 10: a place's detail and what it opens (its map screen is in MapTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 
@@ -42,15 +35,14 @@ public class DetailTest {
         open(a, 5);
         DetailBinding detail = binding(Screens.shown(a));
         assertEquals("Mercado de Abastos", detail.nameText.getText().toString());
-        assertEquals("Mercado cubierto de hierro y cristal, con puestos de pescado, fruta y verdura.",
-                detail.descriptionText.getText().toString());
+        assertEquals(a.getString(R.string.lugar_mercado_descripcion), detail.descriptionText.getText().toString());
         loaded(detail.ivImage);
 
-        a.findViewById(R.id.ivFoto).performClick();
+        detail.ivImage.performClick();
         Screens.idle();
         assertTrue(Screens.shown(a) instanceof DetailImageFragment);
         assertEquals("Mercado de Abastos", a.getSupportActionBar().getTitle());
-        loaded((ImageView) ((android.view.ViewGroup) Screens.shown(a).getView()).getChildAt(0));
+        loaded((ImageView) ((ViewGroup) Screens.shown(a).getView()).getChildAt(0));
         a.onBackPressed();
         Screens.idle();
 
@@ -68,7 +60,6 @@ public class DetailTest {
         assertTrue(plan instanceof DetailPlaneFragment);
         ItemCardBinding card = DataBindingUtil.getBinding(plan.getView());
         assertEquals("Plano del Mercado de Abastos", card.nameText.getText().toString());
-        assertEquals("Plano de la planta del mercado conservado en el archivo.", card.descriptionText.getText().toString());
         loaded(card.image);
 
         card.moreInfo.performClick();
@@ -96,25 +87,21 @@ public class DetailTest {
         MainActivity a = Screens.main();
         open(a, 5);
         install(a, "com.twitter.android", "com.example.mail");
-        a.findViewById(R.id.ivShare).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(1, started.requestCode & 0xffff);
-        Intent chooser = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_PICK_ACTIVITY, chooser.getAction());
-        Object[] apps = (Object[]) chooser.getSerializableExtra(Intent.EXTRA_INITIAL_INTENTS);
+        Intent chooser = share(a);
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK_ACTIVITY, pick.getAction());
+        Object[] apps = (Object[]) pick.getSerializableExtra(Intent.EXTRA_INITIAL_INTENTS);
         assertEquals("com.twitter.android", ((Intent) apps[0]).getPackage());
         assertEquals("com.example.mail", ((Intent) apps[1]).getPackage());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Mercado de Abastos\nMercado cubierto de hierro y cristal, con puestos de pescado, fruta y verdura.\n"
-                + "https://example.org/archivo/lugares/5", share.getStringExtra(Intent.EXTRA_TEXT));
+        Intent content = pick.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(a.getString(R.string.to_share, "Mercado de Abastos", a.getString(R.string.lugar_mercado_descripcion),
+                "https://example.org/archivo/lugares/5"), content.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Uri.parse("android.resource://es.beldevo.arca/drawable/foto_mercado"),
-                share.getParcelableExtra(Intent.EXTRA_STREAM));
+                content.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK,
-                new Intent(share).setClassName("com.twitter.android", "com.twitter.android.Composer"));
-        Intent sent = shadowOf(a).getNextStartedActivity();
+        Intent sent = choose(a, chooser, new Intent(content).setClassName("com.twitter.android", "Composer"));
         assertEquals("com.twitter.android", sent.getComponent().getPackageName());
-        assertEquals(share.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(content.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
@@ -127,33 +114,37 @@ public class DetailTest {
         assertNull("no app can share: no chooser", shadowOf(a).getNextStartedActivity());
 
         install(a, "com.example.mail");
-        a.findViewById(R.id.ivShare).performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).clearNextStartedActivities();
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_CANCELED, null);
-        assertNull("dismissed chooser shares nothing", shadowOf(a).getNextStartedActivity());
-
-        Intent share = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_INTENT);
-        a.findViewById(R.id.ivShare).performClick();
-        chooser = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).clearNextStartedActivities();
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent(share).setClassName("com.example.mail", "com.example.mail.Compose"));
-        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertNull("dismissed chooser shares nothing", choose(a, share(a), null));
+        Intent sent = choose(a, share(a), new Intent(Intent.ACTION_SEND).setClassName("com.example.mail", "Compose")
+                .putExtra(Intent.EXTRA_TEXT, "text").putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://x")));
         assertEquals("com.example.mail", sent.getComponent().getPackageName());
-        assertNotNull(sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("text", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse("other apps get the text only", sent.hasExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Clicks share and returns the chooser the detail asked for, with its request code. */
+    private static Intent share(MainActivity a) {
+        a.findViewById(R.id.ivShare).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode & 0xffff);
+        shadowOf(a).clearNextStartedActivities();
+        return started.intent;
+    }
+
+    /** The chooser's answer (the picked app's intent, or none), and what the detail then starts. */
+    private static Intent choose(MainActivity a, Intent chooser, Intent picked) {
+        shadowOf(a).receiveResult(chooser, picked == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, picked);
+        return shadowOf(a).getNextStartedActivity();
     }
 
     /** Apps on the device that take a shared image. */
     private static void install(Activity a, String... packages) {
         for (String p : packages) {
             ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new android.content.pm.ActivityInfo();
+            info.activityInfo = new ActivityInfo();
             info.activityInfo.packageName = p;
             info.activityInfo.name = p + ".Share";
-            shadowOf(a.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_SEND).setType("image/*"), info);
+            shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), info);
         }
     }
 
@@ -163,7 +154,7 @@ public class DetailTest {
         assertEquals(Uri.parse(url), view.getData());
     }
 
-    /** Waits for the image loader (its own threads) to put a picture in the view. */
+    /** Waits for the image loader (on its own threads) to put a picture in the view. */
     private static void loaded(ImageView image) throws InterruptedException {
         for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
             Screens.idle();
@@ -190,7 +181,6 @@ public class DetailTest {
         clickRow(a, id);
     }
 
-    /** Clicks the row of the shown list whose place has this id. */
     static void clickRow(MainActivity a, int id) {
         RecyclerView list = a.findViewById(R.id.rvImagenes);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

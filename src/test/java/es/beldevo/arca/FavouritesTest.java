@@ -11,14 +11,12 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import es.beldevo.arca.activity.MainActivity;
 import es.beldevo.arca.binding.ItemBinding;
@@ -29,8 +27,9 @@ import es.beldevo.arca.util.AppPreferences;
 public class FavouritesTest {
 
     @Before
+    @After
     public void noFavouritesStored() {
-        // The app keeps one preferences handle for the whole process, so start each test empty.
+        // The app keeps one preferences handle for the whole process: start and leave it empty.
         new AppPreferences(RuntimeEnvironment.getApplication()).getPreferences().edit().clear().commit();
     }
 

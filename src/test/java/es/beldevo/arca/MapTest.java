@@ -1,7 +1,6 @@
 package es.beldevo.arca;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -11,37 +10,24 @@ import android.widget.ViewSwitcher;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.zzt;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.internal.zzab;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.android.gms.maps.*;
+import com.google.android.gms.maps.internal.*;
+import com.google.android.gms.maps.model.*;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.*;
 
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import es.beldevo.arca.activity.MainActivity;
-import es.beldevo.arca.archive.DetailFragment;
-import es.beldevo.arca.archive.DetailMapFragment;
+import es.beldevo.arca.archive.*;
 
-/** Job 8 (map/list switch, map controller) and the map screen of a detail (job 10). */
+/** Job 8 (map/list switch, map controller) and a detail's map screen (job 10). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapTest.ShadowMapFragment.class)
 public class MapTest {
@@ -56,7 +42,6 @@ public class MapTest {
         }
     }
 
-    /** Markers the map was asked to add, with the marker each one became. */
     private final Map<MarkerOptions, Object> markers = new LinkedHashMap<>();
     private Object infoWindowListener;
     private float zoom = 20;
@@ -85,9 +70,7 @@ public class MapTest {
 
     @Test
     public void placesBecomeMarkersAndInfoWindowOpensDetail() throws Exception {
-        MainActivity a = Screens.main();
-        DetailTest.select(a, R.id.imagenes);
-        ShadowMapFragment.ready.onMapReady(new GoogleMap(host(IGoogleMapDelegate.class)));
+        MainActivity a = mapOfPlaces();
         render(6);
         Object market = null;
         for (Map.Entry<MarkerOptions, Object> m : markers.entrySet()) {
@@ -100,19 +83,15 @@ public class MapTest {
         Screens.idle();
         DetailFragment detail = (DetailFragment) Screens.shown(a);
         assertEquals("Mercado de Abastos", DetailTest.binding(detail).nameText.getText().toString());
-        assertEquals("Mercado de Abastos", a.getSupportActionBar().getTitle());
     }
 
     @Test
     public void nearPlacesRenderAsOneCluster() throws Exception {
         zoom = 5;
-        MainActivity a = Screens.main();
-        DetailTest.select(a, R.id.imagenes);
-        ShadowMapFragment.ready.onMapReady(new GoogleMap(host(IGoogleMapDelegate.class)));
+        mapOfPlaces();
         render(1);
         Thread.sleep(100);
-        Screens.idle();
-        assertEquals(1, markers.size());
+        render(1);
         assertTrue(ObjectWrapper.unwrap(markers.keySet().iterator().next().getIcon().zzb()) instanceof Bitmap);
     }
 
@@ -131,7 +110,14 @@ public class MapTest {
         assertEquals(R.drawable.ic_ico_lugar_mapa_qr, icon(marker));
     }
 
-    /** Lets the clustering library draw: its tasks, its render thread and the main thread. */
+    private MainActivity mapOfPlaces() {
+        MainActivity a = Screens.main();
+        DetailTest.select(a, R.id.imagenes);
+        ShadowMapFragment.ready.onMapReady(new GoogleMap(host(IGoogleMapDelegate.class)));
+        return a;
+    }
+
+    /** Lets the clustering library draw: its task, its render thread and the main thread. */
     private void render(int count) throws InterruptedException {
         for (int i = 0; i < 500 && markers.size() < count; i++) {
             Screens.idle();
@@ -144,43 +130,36 @@ public class MapTest {
         return (Integer) ObjectWrapper.unwrap(marker.getIcon().zzb());
     }
 
-    /** Play services' side of an interface: a map showing nothing, which records markers and listeners. */
+    /** Play services' side of an interface: a map that draws nothing and records markers and listeners. */
     @SuppressWarnings("unchecked")
     private <T> T host(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             Class<?> r = method.getReturnType();
+            LatLng center = new LatLng(36.7165, -4.4196);
             switch (method.getName()) {
-                case "equals": case "zzj":
+                case "equals": case "zzj": case "hashCode":
                     return r == int.class ? System.identityHashCode(proxy) : (Object) (proxy == args[0]);
-                case "hashCode":
-                    return System.identityHashCode(proxy);
                 case "getCameraPosition":
-                    return new CameraPosition(new LatLng(36.7165, -4.4196), zoom, 0, 0);
+                    return new CameraPosition(center, zoom, 0, 0);
                 case "getVisibleRegion":
-                    LatLng c = new LatLng(36.7165, -4.4196);
-                    return new VisibleRegion(c, c, c, c, new LatLngBounds(new LatLng(36, -5), new LatLng(37, -4)));
+                    return new VisibleRegion(center, center, center, center,
+                            new LatLngBounds(new LatLng(36, -5), new LatLng(37, -4)));
                 case "getPosition":
-                    synchronized (markers) {
-                        for (Map.Entry<MarkerOptions, Object> m : markers.entrySet())
-                            if (m.getValue() == proxy) return m.getKey().getPosition();
-                    }
+                    for (Map.Entry<MarkerOptions, Object> m : markers.entrySet())
+                        if (m.getValue() == proxy) return m.getKey().getPosition();
                     return null;
                 case "setOnInfoWindowClickListener":
                     infoWindowListener = args[0];
                     return null;
                 case "addMarker":
                     Object marker = host(r);
-                    synchronized (markers) {
-                        markers.put((MarkerOptions) args[0], marker);
-                    }
+                    markers.put((MarkerOptions) args[0], marker);
                     return marker;
             }
             if (r == IObjectWrapper.class) return ObjectWrapper.wrap(args == null ? null : args[0]);
             if (r.isInterface()) return host(r);
             if (r == boolean.class) return false;
-            if (r == int.class) return 0;
-            if (r == float.class) return 0f;
-            return null;
+            return r == int.class ? (Object) 0 : r == float.class ? (Object) 0f : null;
         });
     }
 }

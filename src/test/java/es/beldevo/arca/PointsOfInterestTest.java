@@ -126,6 +126,8 @@ public class PointsOfInterestTest {
         NavigationView nav = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.imagenes));
         Screens.idle();
+        activity.findViewById(R.id.map_button).performClick(); // the screen opens on the map
+        Screens.idle();
         GeofenceViewModel viewModel = viewModel(activity);
         for (int i = 0; i < 500 && viewModel.loading.getValue() == null && viewModel.status.getValue() == null; i++) {
             Thread.sleep(10); // the update's Timer posts from its own thread

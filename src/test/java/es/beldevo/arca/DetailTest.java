@@ -156,10 +156,7 @@ public class DetailTest {
 
     /** Waits for the image loader (on its own threads) to put a picture in the view. */
     private static void loaded(ImageView image) throws InterruptedException {
-        for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
-            Screens.idle();
-            Thread.sleep(10);
-        }
+        Screens.waitUntil(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
     }
 

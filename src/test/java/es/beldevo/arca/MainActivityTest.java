@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -56,9 +54,7 @@ public class MainActivityTest {
 
     /** Lets the drawer animations end: time passes and a frame is drawn, as the host's renderer would. */
     private static void settle(MainActivity main) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View root = main.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Screens.drawFrames(main.getWindow().getDecorView());
         Screens.idle();
     }
 

@@ -119,10 +119,7 @@ public class MapTest {
 
     /** Lets the clustering library draw: its task, its render thread and the main thread. */
     private void render(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && markers.size() < count; i++) {
-            Screens.idle();
-            Thread.sleep(10);
-        }
+        Screens.waitUntil(() -> markers.size() >= count);
         assertEquals(count, markers.size());
     }
 

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -29,13 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import es.beldevo.arca.activity.MainActivity;
 import es.beldevo.arca.binding.ItemBinding;
@@ -77,7 +73,7 @@ public class PointsOfInterestTest {
         MainActivity activity = open();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         activity.findViewById(R.id.filter_button).performClick();
-        drawFrames(drawer.getRootView());
+        Screens.drawFrames(drawer.getRootView());
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         NavigationView filter = activity.findViewById(R.id.nav_filter);
         filter.getMenu().findItem(R.id.cat_1).getActionView().findViewById(R.id.drawer_switch).performClick();
@@ -87,7 +83,7 @@ public class PointsOfInterestTest {
                 "Mercado de Abastos|", "Plaza del Reloj||placa"), rows(activity));
 
         filter.getHeaderView(0).findViewById(R.id.category_close_header).performClick();
-        drawFrames(drawer.getRootView());
+        Screens.drawFrames(drawer.getRootView());
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 
@@ -129,10 +125,8 @@ public class PointsOfInterestTest {
         activity.findViewById(R.id.map_button).performClick(); // the screen opens on the map
         Screens.idle();
         GeofenceViewModel viewModel = viewModel(activity);
-        for (int i = 0; i < 500 && viewModel.loading.getValue() == null && viewModel.status.getValue() == null; i++) {
-            Thread.sleep(10); // the update's Timer posts from its own thread
-            Screens.idle();
-        }
+        // the update's Timer posts from its own thread
+        Screens.waitUntil(() -> viewModel.loading.getValue() != null || viewModel.status.getValue() != null);
         return activity;
     }
 
@@ -157,15 +151,6 @@ public class PointsOfInterestTest {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue(swipe.isRefreshing());
-    }
-
-    /** Draws frames as the display would, so the drawer's slide runs to its end. */
-    private static void drawFrames(View root) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            root.draw(canvas);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
     }
 
     /** Each shown row as "name|distance", plus "|placa" when the badge shows. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.*;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.view.*;
 import android.widget.ImageView;
 
@@ -90,7 +91,7 @@ public class DetailTest {
         Intent chooser = share(a);
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK_ACTIVITY, pick.getAction());
-        Object[] apps = (Object[]) pick.getSerializableExtra(Intent.EXTRA_INITIAL_INTENTS);
+        Parcelable[] apps = pick.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
         assertEquals("com.twitter.android", ((Intent) apps[0]).getPackage());
         assertEquals("com.example.mail", ((Intent) apps[1]).getPackage());
         Intent content = pick.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.*;
@@ -16,11 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.*;
 
 import es.beldevo.arca.activity.MainActivity;
 import es.beldevo.arca.binding.ItemBinding;
 import es.beldevo.arca.util.AppPreferences;
+import es.beldevo.arca.viewmodel.GeofenceViewModel;
+import es.beldevo.arca.viewmodel.HistoricalArchiveViewModel;
 
 /** Job 9: favourites marked in a detail, listed on their screen, and the empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +76,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void detailOpenedFromOutsideShowsWhetherThePlaceIsAFavourite() {
+    public void detailOpenedFromOutsideShowsWhetherThePlaceIsAFavourite() throws Exception {
         new AppPreferences(RuntimeEnvironment.getApplication()).getPreferences().edit()
                 .putString("FAVORITES", "[2]").commit();
         MainActivity a = Screens.main(link(2));
@@ -79,6 +84,33 @@ public class FavouritesTest {
         a = Screens.main(link(5));
         assertEquals("Mercado de Abastos", a.getSupportActionBar().getTitle());
         assertIcon(a, R.drawable.ic_ico_anadir_favorito);
+        a.findViewById(R.id.ivFav).performClick();
+        Screens.idle();
+        assertIcon(a, R.drawable.ic_favorito_seleccionado);
+        a.findViewById(R.id.ivFav).performClick();
+        Screens.idle();
+        assertIcon(a, R.drawable.ic_ico_anadir_favorito);
+        assertEquals(1, watching(new ViewModelProvider(Screens.shown(a)).get(HistoricalArchiveViewModel.class).selectedItem));
+    }
+
+    @Test
+    public void refreshingKeepsOneWatchOnTheFavouriteIds() throws Exception {
+        MainActivity a = Screens.main();
+        DetailTest.select(a, R.id.favoritos);
+        PointsOfInterestTest.setLastKnownLocation();
+        for (int i = 0; i < 3; i++) {
+            PointsOfInterestTest.pull(a.findViewById(R.id.swipeRefreshLayout));
+            Screens.idle();
+        }
+        GeofenceViewModel model = new ViewModelProvider(Screens.shown(a)).get(GeofenceViewModel.class);
+        assertEquals(1, watching(model.ids));
+    }
+
+    /** How many observers watch data while their screen is on. */
+    private static int watching(LiveData<?> data) throws ReflectiveOperationException {
+        Field active = LiveData.class.getDeclaredField("mActiveCount");
+        active.setAccessible(true);
+        return active.getInt(data);
     }
 
     private static Intent link(int id) {

@@ -178,6 +178,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void linkWithoutAPlaceIdOpensHome() {
+        for (String link : new String[]{"https://arca.example.org/id/2", "https://arca.example.org/id/dosDescarga"}) {
+            MainActivity main = Screens.main(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            assertTrue(link, Screens.shown(main) instanceof HomeFragment);
+        }
+    }
+
+    @Test
     public void deniedLocationOnMainAlertsFirstThenTurnsTheSwitchOff() {
         MainActivity main = Screens.main();
         shadowOf(main.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

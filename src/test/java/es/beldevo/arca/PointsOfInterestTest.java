@@ -134,7 +134,7 @@ public class PointsOfInterestTest {
         return new ViewModelProvider(Screens.shown(activity)).get(GeofenceViewModel.class);
     }
 
-    private static void setLastKnownLocation() {
+    static void setLastKnownLocation() {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -145,7 +145,7 @@ public class PointsOfInterestTest {
     }
 
     /** What the widget does at the end of a pull: shows the spinner and calls its listener. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+    static void pull(SwipeRefreshLayout swipe) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);

@@ -1,12 +1,20 @@
 package es.beldevo.arca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.util.SparseArray;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
@@ -16,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -24,6 +34,7 @@ import java.lang.reflect.Modifier;
 import es.beldevo.arca.activity.MainActivity;
 import es.beldevo.arca.archive.DetailFragment;
 import es.beldevo.arca.archive.QrScannerFragment;
+import es.beldevo.arca.binding.SurfaceViewBinding;
 
 /** Job 12: the QR scanner, driven through the processor the fragment sets on the host's detector. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +65,9 @@ public class QrScannerTest {
         ShadowToast.reset();
         scan("otro texto");
         assertEquals(activity.getString(R.string.invalid_qr), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        scan("arca_id=3000000000");
+        assertEquals("an id beyond int range names no place", activity.getString(R.string.invalid_qr), ShadowToast.getTextOfLatestToast());
 
         scan("ARCA arca_id=3&x=7");
         DetailFragment detail = (DetailFragment) Screens.shown(activity);
@@ -71,6 +85,29 @@ public class QrScannerTest {
         scan("https://example.org/?arca_id=3");
         assertEquals("https://example.org/?arca_id=3", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(Screens.shown(activity) instanceof QrScannerFragment);
+    }
+
+    @Test
+    public void cameraGrantedAtTheScannerStarts() throws Throwable {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        DetailTest.select(activity, R.id.QR);
+        QrScannerFragment scanner = (QrScannerFragment) Screens.shown(activity);
+        SurfaceView surface = DataBindingUtil.<SurfaceViewBinding>getBinding(scanner.getView()).surfaceView;
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        CameraSource camera = find(scanner, CameraSource.class, 0);
+        assertNull(camera.getPreviewSize());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull("the camera starts once granted", camera.getPreviewSize());
     }
 
     /** Delivers one detected code as the host does: on the detector's own thread. */

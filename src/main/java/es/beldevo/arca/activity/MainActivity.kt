@@ -373,6 +373,7 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionUtils.onRequestPermissionsResult(permissions, grantResults, requestCode,this)
     }
 
@@ -384,16 +385,16 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
             var qrData = intent?.dataString
             if (qrData != null) {
                 // Keeps the text between "id/" and "Descarga", so "…/id/42\r\nDescarga…" gives
-                // "42\r\n", and the two checks below strip it to "42". Only digits may remain,
-                // since toInt throws on anything else.
-                qrData = qrData.substring(qrData.indexOf("id/") + 3, qrData.indexOf("Descarga"))
+                // "42\r\n", and the two checks below strip it to "42". A link without both markers,
+                // or with anything but digits left, opens no detail.
+                qrData = qrData.substringAfter("id/", "").substringBefore("Descarga", "")
                 if (qrData.contains("\n")) {
                     qrData = qrData.replace("\n","")
                 }
                 if (qrData.contains("\r")) {
                     qrData = qrData.replace("\r", "")
                 }
-                showItemDetail(qrData.toInt(),null)
+                qrData.toIntOrNull()?.let { showItemDetail(it, null) }
 
             }
         }
@@ -419,7 +420,7 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
     override fun onPause() {
         super.onPause()
         // Removal is tied to the connection: updates requested in onConnected stop here, and
-        // onStart reconnects, which requests them again.
+        // onResume reconnects, which requests them again.
         if (googleApiClient != null && googleApiClient!!.isConnected) {
             if (locationCallback != null) {
                 LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback)
@@ -430,6 +431,7 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
 
     override fun onResume() {
         super.onResume()
+        googleApiClient?.connect()
         // The switch shows the stored preference only while permission, GPS and high-accuracy mode
         // all hold. Otherwise it is forced off, and the preference is not changed.
         if (PermissionUtils.hasLocationPermission(this) && isGpsProviderEnabled() && isLocationModeOn()) {

@@ -19,6 +19,7 @@ import es.beldevo.arca.util.PermissionUtils;
  */
 public final class SplashActivity extends AppCompatActivity implements Runnable {
     private SplashActivity activity;
+    private Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,10 +44,16 @@ public final class SplashActivity extends AppCompatActivity implements Runnable 
     @Override
     public void onStart() {
         super.onStart();
-        Handler handler = new Handler();
-        // Each onStart posts a fresh 2000 ms delay, so returning to the activity schedules run()
-        // again.
+        handler = new Handler();
+        // Each onStart posts a fresh 2000 ms delay, and onStop removes it, so run() only fires
+        // while the activity is on screen.
         handler.postDelayed((Runnable) this, 2000L);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacks(this);
     }
 
     @Override

@@ -199,7 +199,7 @@ class DetailFragment : Fragment(), View.OnClickListener {
                     chooserIntent.action = Intent.ACTION_PICK_ACTIVITY
                     chooserIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.shareWith))
                     chooserIntent.putExtra(Intent.EXTRA_INTENT, shareIntent)
-                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray() as java.io.Serializable)
+                    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toTypedArray())
                     startActivityForResult(
                             Intent.createChooser(chooserIntent, getString(R.string.shareWith)), 1)
                 }
@@ -209,6 +209,7 @@ class DetailFragment : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
+        mainActivity = activity as MainActivity
         sharedPreference = AppPreferences(activity!!).getPreferences()
         editor = sharedPreference.edit()
         gson = Gson()
@@ -268,6 +269,7 @@ class DetailFragment : Fragment(), View.OnClickListener {
         })
 
         viewModel.items.observe(viewLifecycleOwner, Observer{
+            viewModel.selectedItem.removeObservers(viewLifecycleOwner)
             viewModel.selectedItem.observe(viewLifecycleOwner, Observer {
                 //When opened from OUTSIDE, mark the favorite if the item has a valid id that is in the favorites
                 if(fromOutside){

@@ -138,6 +138,7 @@ class HistoricalArchiveFragment : Fragment(), View.OnClickListener {
 
         // archiveItems holds only the items whose ids appear in the ids list.
         viewModel.items.observe(viewLifecycleOwner, Observer { itemList ->
+            viewModel.ids.removeObservers(viewLifecycleOwner)
             viewModel.ids.observe(viewLifecycleOwner, Observer { idList ->
                 viewModel.archiveItems.postValue(viewModel.repository.filterPlacesByIds(idList, itemList))
             })
@@ -145,7 +146,7 @@ class HistoricalArchiveFragment : Fragment(), View.OnClickListener {
 
         })
 
-        CategoriesDrawer.filterList.observe(this, Observer { list ->
+        CategoriesDrawer.filterList.observe(viewLifecycleOwner, Observer { list ->
             viewModel.filteredCategories.postValue(list)
         })
 

@@ -98,7 +98,7 @@ class HistoricalArchiveItemsFragment : Fragment(), View.OnClickListener {
             }
         })
 
-        CategoriesDrawer.filterList.observe(this, Observer {
+        CategoriesDrawer.filterList.observe(viewLifecycleOwner, Observer {
             viewModel.filteredCategories.value = it
         })
         // Both the drawer and names write filteredCategories, and the later emission wins.

@@ -47,7 +47,7 @@ public final class QrScannerFragment extends androidx.fragment.app.Fragment {
      * The last handled code; an equal detection is ignored, so one code does not fire on every
      * frame.
      */
-    String previousValue = "";
+    volatile String previousValue = "";
 
     public QrScannerFragment() {
     }
@@ -89,7 +89,7 @@ public final class QrScannerFragment extends androidx.fragment.app.Fragment {
                     try {
                         cameraSource.start(binding.surfaceView.getHolder());
                     } catch (IOException e) {
-                        Log.e("CAMERA SOURCE", e.getMessage());
+                        Log.e("CAMERA SOURCE", String.valueOf(e.getMessage()));
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -140,10 +140,15 @@ public final class QrScannerFragment extends androidx.fragment.app.Fragment {
                                 // invalid-QR notice.
                                 if(matcher.find()) {
                                     String item_id = matcher.group();
+                                    boolean known;
+                                    try {
+                                        known = activity.hasHistoricalItem(Integer.parseInt(item_id));
+                                    } catch (NumberFormatException e) {
+                                        // Beyond int range, such as 3000000000: no place has it.
+                                        known = false;
+                                    }
 
-                                    // A digit run beyond int range, such as 3000000000, makes
-                                    // parseInt throw NumberFormatException.
-                                    if(activity.hasHistoricalItem(Integer.parseInt(item_id))) {
+                                    if(known) {
                                         Bundle args = new Bundle();
                                         args.putString("FROM", "OUTSIDE");
                                         args.putInt("ITEM_ID", Integer.parseInt(item_id));
@@ -169,15 +174,17 @@ public final class QrScannerFragment extends androidx.fragment.app.Fragment {
 
 
                              // Allow the same code to be scanned again after five seconds
+                             final String handled = currentValue;
                              final Thread t = new Thread(new Runnable() {
                                  public void run() {
                                      try {
                                          synchronized (this) {
                                              // wait runs on the Runnable's own monitor, which
                                              // nothing notifies, so it acts as a 5000 ms sleep
-                                             // before previousValue is cleared.
+                                             // before previousValue is cleared, unless a later
+                                             // code has taken its place.
                                              wait(5000);
-                                             previousValue = "";
+                                             if (previousValue.equals(handled)) previousValue = "";
                                          }
                                      } catch(InterruptedException ex){
                                          // If interrupted, previousValue keeps its value, so that
@@ -199,6 +206,25 @@ public final class QrScannerFragment extends androidx.fragment.app.Fragment {
 
         KeyboardUtils.hideKeyboard(getActivity());
         return binding.getRoot();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The surface was created while the request was open, so the camera starts on the answer.
+        if (requestCode == cameraRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            try {
+                cameraSource.start(binding.surfaceView.getHolder());
+            } catch (IOException e) {
+                Log.e("CAMERA SOURCE", String.valueOf(e.getMessage()));
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the camera and, through it, the barcode detector.
+        cameraSource.release();
     }
 
 }

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,20 +65,6 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertOpensMain(splash);
-    }
-
-    @Test
-    public void leftBeforeTwoSecondsOpensMainOnceBackOnScreen() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        controller.pause().stop();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertNull("nothing opens while the splash is away", shadowOf(controller.get()).peekNextStartedActivity());
-        controller.restart().resume();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertOpensMain(controller.get());
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -7,16 +7,16 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Objects;
 
-import org.a.a.a.b;
+import org.apache.commons.io.IOUtils;
 
 public final class StreamUtils {
 	/**
-	 * Returns the elements of b.a joined by System.lineSeparator(). No elements gives "", and a
+	 * Returns the elements of IOUtils.readLines joined by System.lineSeparator(). No elements gives "", and a
 	 * null iterable or iterator gives null.
 	 */
 	public static String readString(InputStream inputStream, String charsetName) throws IOException {
 		try {
-			Iterable readLines = b.a(inputStream, charsetName);
+			Iterable readLines = IOUtils.readLines(inputStream, charsetName);
 			String variable = System.lineSeparator();
 			String stringList = "";
 

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
@@ -32,19 +31,15 @@ public class NavigationDrawerToggle implements DrawerLayout.DrawerListener {
 		Intrinsics.checkNotNullParameter(toolbar, "toolbar");
 		this.drawerLayout = drawerLayout;
 		this.drawerToggle = new DrawerArrowDrawable(toolbar.getContext());
-		String str = activity.getString(R.string.navigation_drawer_open);
-		Intrinsics.checkNotNullExpressionValue((Object) str, "activity.getString(openDrawerContentDescRes)");
-		this.openDescription = str;
-		String str2 = activity.getString(R.string.navigation_drawer_close);
-		Intrinsics.checkNotNullExpressionValue((Object) str2, "activity.getString(closeDrawerContentDescRes)");
-		this.closeDescription = str2;
+		this.openDescription = activity.getString(R.string.navigation_drawer_open);
+		this.closeDescription = activity.getString(R.string.navigation_drawer_close);
 		this.drawerToggle.setDirection(DrawerArrowDrawable.ARROW_DIRECTION_END);
 		this.navButton = new AppCompatImageButton(toolbar.getContext(), null, R.attr.toolbarNavigationButtonStyle);
 		// The button is added to the toolbar by this class, and drawerToggle is set as its image,
 		// so setProgress in updateState changes the icon shown.
-		toolbar.addView((View) this.navButton, (ViewGroup.LayoutParams) new Toolbar.LayoutParams('\0'));
+		toolbar.addView(this.navButton, new Toolbar.LayoutParams(Gravity.NO_GRAVITY));
 		this.navButton.setImageDrawable(this.drawerToggle);
-		this.navButton.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		this.navButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				// The branch depends on drawerLayout.isDrawerOpen(Gravity.END). The keyboard is hidden on

@@ -2,8 +2,6 @@ package es.beldevo.arca.activity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -38,7 +36,7 @@ public final class SplashActivity extends AppCompatActivity implements Runnable 
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
         }
-        PermissionUtils.onRequestPermissionsResult(permissions, grantResults, requestCode, (AppCompatActivity) activity);
+        PermissionUtils.onRequestPermissionsResult(permissions, grantResults, requestCode, activity);
     }
 
     @Override
@@ -47,7 +45,7 @@ public final class SplashActivity extends AppCompatActivity implements Runnable 
         handler = new Handler();
         // Each onStart posts a fresh 2000 ms delay, and onStop removes it, so run() only fires
         // while the activity is on screen.
-        handler.postDelayed((Runnable) this, 2000L);
+        handler.postDelayed(this, 2000L);
     }
 
     @Override
@@ -60,12 +58,12 @@ public final class SplashActivity extends AppCompatActivity implements Runnable 
     public void run() {
         // On false, run() does nothing more; onRequestPermissionsResult forwards the answer to
         // PermissionUtils.
-        if (PermissionUtils.ensureLocationAndCameraPermissions((Context) this)) {
+        if (PermissionUtils.ensureLocationAndCameraPermissions(this)) {
             SplashActivity activity = this.activity;
             if (activity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
             }
-            PermissionUtils.openMainActivity((Activity) activity);
+            PermissionUtils.openMainActivity(activity);
         }
 
     }

@@ -25,8 +25,7 @@ public final class AppPreferences {
 	 */
 	private synchronized void initPreferences() {
 		if (preferences == null) {
-			// Mode 0 is Context.MODE_PRIVATE.
-			preferences = context.getSharedPreferences("Preferences", 0);
+			preferences = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 		}
 	}
 

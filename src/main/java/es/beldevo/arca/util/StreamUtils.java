@@ -17,7 +17,7 @@ public final class StreamUtils {
 	public static String readString(InputStream inputStream, String charsetName) throws IOException {
 		try {
 			Iterable readLines = IOUtils.readLines(inputStream, charsetName);
-			String variable = System.lineSeparator();
+			String lineSeparator = System.lineSeparator();
 			String stringList = "";
 
 			if (readLines != null) {
@@ -42,8 +42,8 @@ public final class StreamUtils {
 							// elements get n-1 separators. A null element still gets its
 							// separator, giving an empty line.
 							while (iterator.hasNext()) {
-								if (variable != null) {
-									sb.append(variable);
+								if (lineSeparator != null) {
+									sb.append(lineSeparator);
 								}
 								element = iterator.next();
 								if (element != null) {
@@ -60,7 +60,7 @@ public final class StreamUtils {
 			} else {
 				stringList = null;
 			}
-			return (String) stringList;
+			return stringList;
 		} catch (IOException e) {
 			Log.e("IOUtilities", "getStringFromInputStream :: IOException");
 			throw e;

@@ -25,17 +25,15 @@ public final class ImageLoader {
 		// signal to the caller.
 		try {
 			Context context = imageView.getContext();
-			Intrinsics.checkNotNullExpressionValue((Object) context, "context");
+			Intrinsics.checkNotNullExpressionValue(context, "context");
 			Resources resources = context.getResources();
-			Context context2 = imageView.getContext();
-			Intrinsics.checkNotNullExpressionValue((Object) context2, "context");
 			// An unknown name gives id 0, which is passed on unchanged. The same holds in
 			// loadBitmap and loadImage.
-			int resourceId = resources.getIdentifier(drawableName, "drawable", context2.getPackageName());
+			int resourceId = resources.getIdentifier(drawableName, "drawable", context.getPackageName());
 
 			Glide.with(imageView.getContext()).asBitmap().load(Integer.valueOf(resourceId))
-					.apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop().downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_OUTSIDE)
-					.skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) imageView);
+					.apply(new com.bumptech.glide.request.RequestOptions().centerCrop().downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_OUTSIDE)
+					.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
 		} catch (Exception e) {
 		}
 	}
@@ -48,14 +46,12 @@ public final class ImageLoader {
 		Intrinsics.checkNotNullParameter(drawableName, "url");
 		try {
 			Context context = imageView.getContext();
-			Intrinsics.checkNotNullExpressionValue((Object) context, "context");
+			Intrinsics.checkNotNullExpressionValue(context, "context");
 			Resources resources = context.getResources();
-			Context context2 = imageView.getContext();
-			Intrinsics.checkNotNullExpressionValue((Object) context2, "context");
-			int resourceId = resources.getIdentifier(drawableName, "drawable", context2.getPackageName());
+			int resourceId = resources.getIdentifier(drawableName, "drawable", context.getPackageName());
 
 			Glide.with(imageView.getContext()).asBitmap().load(Integer.valueOf(resourceId))
-					.apply(new com.bumptech.glide.request.RequestOptions().fitCenter()).into((ImageView) imageView);
+					.apply(new com.bumptech.glide.request.RequestOptions().fitCenter()).into(imageView);
 		} catch (Exception e) {
 		}
 	}
@@ -68,14 +64,12 @@ public final class ImageLoader {
 		Intrinsics.checkNotNullParameter(drawableName, "url");
 		try {
 			Context context = imageView.getContext();
-			Intrinsics.checkNotNullExpressionValue((Object) context, "context");
+			Intrinsics.checkNotNullExpressionValue(context, "context");
 			Resources resources = context.getResources();
-			Context context2 = imageView.getContext();
-			Intrinsics.checkNotNullExpressionValue((Object) context2, "context");
-			int resourceId = resources.getIdentifier(drawableName, "drawable", context2.getPackageName());
+			int resourceId = resources.getIdentifier(drawableName, "drawable", context.getPackageName());
 
 
-			Glide.with(imageView.getContext()).asBitmap().load(Integer.valueOf(resourceId)).into((ImageView) imageView);
+			Glide.with(imageView.getContext()).asBitmap().load(Integer.valueOf(resourceId)).into(imageView);
 		} catch (Exception e) {
 		}
 	}

@@ -54,16 +54,16 @@ public final class ResourceLocalizer {
                     placeItem = it.next();
                     String name = placeItem.nombre;
                     Resources resources = context.getResources();
-                    Intrinsics.checkNotNullExpressionValue((Object) resources, "context.resources");
+                    Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                     String packageName = context.getPackageName();
-                    Intrinsics.checkNotNullExpressionValue((Object) packageName, "context.packageName");
+                    Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                     placeItem.nombre = companion.resolveResource(name, resources, packageName);
 
                     String description = placeItem.descripcion;
                     Resources resources2 = context.getResources();
-                    Intrinsics.checkNotNullExpressionValue((Object) resources2, "context.resources");
+                    Intrinsics.checkNotNullExpressionValue(resources2, "context.resources");
                     String packageName2 = context.getPackageName();
-                    Intrinsics.checkNotNullExpressionValue((Object) packageName2, "context.packageName");
+                    Intrinsics.checkNotNullExpressionValue(packageName2, "context.packageName");
                     placeItem.descripcion = companion.resolveResource(description, resources2, packageName2);
 
                     int i = 0;
@@ -73,9 +73,9 @@ public final class ResourceLocalizer {
                     while (i < length) {
                         String category = placeItem.categorias[i];
                         Resources resources3 = context.getResources();
-                        Intrinsics.checkNotNullExpressionValue((Object) resources3, "context.resources");
+                        Intrinsics.checkNotNullExpressionValue(resources3, "context.resources");
                         String packageName3 = context.getPackageName();
-                        Intrinsics.checkNotNullExpressionValue((Object) packageName3, "context.packageName");
+                        Intrinsics.checkNotNullExpressionValue(packageName3, "context.packageName");
                         placeItem.categorias[i] = companion.resolveResource(category, resources3, packageName3);
                         i++;
                     }
@@ -85,16 +85,16 @@ public final class ResourceLocalizer {
                     if (historicalItem != null) {
                         String planName = historicalItem.nombre;
                         Resources resources4 = context.getResources();
-                        Intrinsics.checkNotNullExpressionValue((Object) resources4, "context.resources");
+                        Intrinsics.checkNotNullExpressionValue(resources4, "context.resources");
                         String packageName4 = context.getPackageName();
-                        Intrinsics.checkNotNullExpressionValue((Object) packageName4, "context.packageName");
+                        Intrinsics.checkNotNullExpressionValue(packageName4, "context.packageName");
                         historicalItem.nombre = companion.resolveResource(planName, resources4, packageName4);
 
                         String planDescription = historicalItem.descripcion;
                         Resources resources5 = context.getResources();
-                        Intrinsics.checkNotNullExpressionValue((Object) resources5, "context.resources");
+                        Intrinsics.checkNotNullExpressionValue(resources5, "context.resources");
                         String packageName5 = context.getPackageName();
-                        Intrinsics.checkNotNullExpressionValue((Object) packageName5, "context.packageName");
+                        Intrinsics.checkNotNullExpressionValue(packageName5, "context.packageName");
                         historicalItem.descripcion = companion.resolveResource(planDescription, resources5, packageName5);
                     }
                 } catch (Exception e) {
@@ -117,11 +117,11 @@ public final class ResourceLocalizer {
             while (it.hasNext()) {
                 try {
                     String item = it.next();
-                    Intrinsics.checkNotNullExpressionValue((Object) item, "item");
+                    Intrinsics.checkNotNullExpressionValue(item, "item");
                     Resources resources = context.getResources();
-                    Intrinsics.checkNotNullExpressionValue((Object) resources, "context.resources");
+                    Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                     String packageName = context.getPackageName();
-                    Intrinsics.checkNotNullExpressionValue((Object) packageName, "context.packageName");
+                    Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                     localized.add(companion.resolveResource(item, resources, packageName));
                 } catch (Exception e) {
                 }

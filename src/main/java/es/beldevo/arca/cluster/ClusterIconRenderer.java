@@ -48,13 +48,10 @@ public final class ClusterIconRenderer extends com.google.maps.android.clusterin
 
     @Override
     public final void onBeforeClusterItemRendered(MapMarkerItem item, MarkerOptions markerOptions) {
-        // Every item given to this renderer must be a MapMarkerItem; any other ClusterItem implementation
-        // throws ClassCastException here.
-        MapMarkerItem mapMarkerItem = (MapMarkerItem) item;
-        if (mapMarkerItem == null) {
+        if (item == null) {
             Intrinsics.throwNpe();
         }
-        markerOptions.icon(BitmapDescriptorFactory.fromResource(mapMarkerItem.iconRes));
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(item.iconRes));
 
     }
 

@@ -29,7 +29,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -479,7 +478,7 @@ class MainActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbacks, G
                         } catch (ex:Exception) {
 
                         }
-                        val dialogBinding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.detail_dialog, null, false) as PoiItemBinding
+                        val dialogBinding = DataBindingUtil.inflate<PoiItemBinding>(layoutInflater, R.layout.detail_dialog, null, false)
                         dialogBinding.item = item
                         val builder = AlertDialog.Builder(this@MainActivity)
                         builder.setView(dialogBinding.root)

@@ -26,7 +26,7 @@ import es.beldevo.arca.activity.MainActivity;
 import es.beldevo.arca.archive.*;
 import es.beldevo.arca.binding.*;
 
-/** Job 10: a place's detail and what it opens (its map screen is in MapTest). */
+/** A place's detail and what it opens (its map screen is in MapTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -27,7 +27,7 @@ import es.beldevo.arca.util.AppPreferences;
 import es.beldevo.arca.viewmodel.GeofenceViewModel;
 import es.beldevo.arca.viewmodel.HistoricalArchiveViewModel;
 
-/** Job 9: favourites marked in a detail, listed on their screen, and the empty state. */
+/** Favourites marked in a detail, listed on their screen, and the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

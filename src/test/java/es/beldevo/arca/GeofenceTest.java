@@ -58,7 +58,7 @@ import es.beldevo.arca.geofence.GeofenceTrJobIntentService;
 import es.beldevo.arca.model.GeoPlace;
 import es.beldevo.arca.util.AppPreferences;
 
-/** Jobs 13 and 14: the nearby-notifications switch, the geofence registration and entering a place. */
+/** The nearby-notifications switch, the geofence registration and entering a place. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeofenceTest.ShadowGeofencingClient.class, instrumentedPackages = "com.google.android.gms.location")
 public class GeofenceTest {

@@ -27,7 +27,7 @@ import java.util.Map;
 import es.beldevo.arca.activity.MainActivity;
 import es.beldevo.arca.archive.*;
 
-/** Job 8 (map/list switch, map controller) and a detail's map screen (job 10). */
+/** The map/list switch, the map controller and a detail's map screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapTest.ShadowMapFragment.class)
 public class MapTest {

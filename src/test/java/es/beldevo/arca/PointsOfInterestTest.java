@@ -37,7 +37,7 @@ import es.beldevo.arca.activity.MainActivity;
 import es.beldevo.arca.binding.ItemBinding;
 import es.beldevo.arca.viewmodel.GeofenceViewModel;
 
-/** Jobs 4-7: the points-of-interest screen, its search, category filter and distances. */
+/** The points-of-interest screen, its search, category filter and distances. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // tall enough for all six rows to be laid out
 public class PointsOfInterestTest {

@@ -36,7 +36,7 @@ import es.beldevo.arca.archive.DetailFragment;
 import es.beldevo.arca.archive.QrScannerFragment;
 import es.beldevo.arca.binding.SurfaceViewBinding;
 
-/** Job 12: the QR scanner, driven through the processor the fragment sets on the host's detector. */
+/** The QR scanner, driven through the processor the fragment sets on the host's detector. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScannerTest {
     private MainActivity activity;
